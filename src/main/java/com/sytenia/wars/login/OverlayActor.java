@@ -1,0 +1,20 @@
+package com.sytenia.wars.login;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * Draws the current on-screen message.
+ */
+final class OverlayActor extends Actor {
+        OverlayActor(MainMenuScreen screen) {
+            this.screen = screen;
+        }
+        @Override
+        public final void draw(SpriteBatch batch, float alpha) {
+            // Opaque white so the message is not drawn with a leftover tint or alpha.
+            batch.setColor(1, 1, 1, 1);
+            screen.drawMessage(batch);
+        }
+        final MainMenuScreen screen;
+    }

@@ -1,0 +1,28 @@
+package com.sytenia.wars.login;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * Drives the list scroll to the selected entry, at 0.32 per entry.
+ */
+final class ScrollAnimator extends Actor {
+    ScrollAnimator(MainMenuScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void draw(SpriteBatch batch, float alpha) {
+        // Keep scrolling the list to the selected entry until it is reached
+        if (screen.showingShop) {
+            // For entry 2 the target is 0.64. The flag clears only when the read-back value equals
+            // that target exactly.
+            screen.listScroll.setScrollPercentX(screen.selectedLevel * 0.32f);
+            if (screen.listScroll.getScrollPercentX() == screen.selectedLevel * 0.32f) {
+                screen.showingShop = false;
+            }
+        }
+    }
+
+    final MainMenuScreen screen;
+}

@@ -1,0 +1,33 @@
+package com.sytenia.wars.login;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.sytenia.wars.core.GameConfig;
+
+/**
+ * Steps the secondary list one entry to the left.
+ */
+final class ScrollLeftTabListener extends InputListener {
+  ScrollLeftTabListener(MainMenuScreen screen) {
+    this.screen = screen;
+  }
+
+  @Override
+  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+    return true;
+  }
+
+  @Override
+  public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+    GameConfig.playSound(3);
+    // Stops at entry 0. The scroll moves back 0.32.
+    if (screen.selectedLevel > 0) {
+      screen.selectedLevel--;
+      screen.listScroll.setScrollPercentX(screen.listScroll.getScrollPercentX() - 0.32f);
+      // false refreshes the buttons for the secondary list.
+      screen.showPurchaseButtons(false, screen.selectedLevel);
+    }
+  }
+
+  final MainMenuScreen screen;
+}

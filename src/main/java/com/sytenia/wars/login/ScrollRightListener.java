@@ -1,0 +1,34 @@
+package com.sytenia.wars.login;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.sytenia.wars.core.GameConfig;
+
+/**
+ * Steps the primary list one entry to the right.
+ */
+final class ScrollRightListener extends InputListener {
+    ScrollRightListener(MainMenuScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        GameConfig.playSound(3);
+        // Stops at primaryItemCount - 1. Each step adds 0.32 to the scroll, the same pitch
+        // ScrollAnimator uses.
+        if (screen.selectedLevel < GameConfig.primaryItemCount - 1) {
+            screen.selectedLevel++;
+            screen.listScroll.setScrollPercentX(screen.listScroll.getScrollPercentX() + 0.32f);
+            // true refreshes the buttons for the primary list.
+            screen.showPurchaseButtons(true, screen.selectedLevel);
+        }
+    }
+
+    final MainMenuScreen screen;
+}

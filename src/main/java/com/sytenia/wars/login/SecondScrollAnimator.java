@@ -1,0 +1,27 @@
+package com.sytenia.wars.login;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * Scrolls the list to the selected entry at 0.32 per entry, as ScrollAnimator does.
+ */
+final class SecondScrollAnimator extends Actor {
+    SecondScrollAnimator(MainMenuScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void draw(SpriteBatch batch, float alpha) {
+        // Keep scrolling the list to the selected entry until it is reached
+        if (screen.showingShop) {
+            // For entry 3 the target is 0.96. The flag clears only on an exact match.
+            screen.listScroll.setScrollPercentX(screen.selectedLevel * 0.32f);
+            if (screen.listScroll.getScrollPercentX() == screen.selectedLevel * 0.32f) {
+                screen.showingShop = false;
+            }
+        }
+    }
+
+    final MainMenuScreen screen;
+}
