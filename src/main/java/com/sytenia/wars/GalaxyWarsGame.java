@@ -52,7 +52,7 @@ public final class GalaxyWarsGame extends Game {
         super.render();
 
         // add one life every five minutes while there are fewer than five
-    	if(GameConfig.lives<5)
+    	if(GameConfig.energy<5)
     	{
     		// timerStart of 0 means "not counting"; the first frame with fewer than five lives
     		// starts the clock.
@@ -61,7 +61,7 @@ public final class GalaxyWarsGame extends Game {
     		// next life wait a full five minutes again.
     		if(System.currentTimeMillis()-timerStart>1000*60*5)
     		{
-    			GameConfig.lives++;
+    			GameConfig.energy++;
     			timerStart = 0;
     			backgroundRegion = null;
 	        	HighScoreStore.save();

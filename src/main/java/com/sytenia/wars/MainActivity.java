@@ -101,7 +101,7 @@ public class MainActivity extends AndroidApplication implements a {
 		@Override
 		public final void a()
 		{
-			GameConfig.bonusPoints += 30000;
+			GameConfig.coins += 30000;
 			HighScoreStore.save();
 		}
 		

@@ -54,22 +54,22 @@ public class HighScoreStore {
 			// built-in defaults.
 			musicOn = prefs.getBoolean("isMusicOn", true);
 			soundOn = prefs.getBoolean("isSoundOn", true);
-			GameConfig.yuId = prefs.getInteger("yuId", GameConfig.yuId);
-			GameConfig.cwId = prefs.getInteger("cwId", GameConfig.cwId);
-			GameConfig.stamina = prefs.getInteger("tili", GameConfig.stamina);
-			GameConfig.gold = prefs.getInteger("gold", GameConfig.gold);
+			GameConfig.selectedPrimary = prefs.getInteger("yuId", GameConfig.selectedPrimary);
+			GameConfig.selectedSecondary = prefs.getInteger("cwId", GameConfig.selectedSecondary);
+			GameConfig.energy = prefs.getInteger("tili", GameConfig.energy);
+			GameConfig.coins = prefs.getInteger("gold", GameConfig.coins);
 			for (int i = 0; i < highScores.length; i++) {
 				highScores[i] = prefs.getInteger("localScores" + i,
 						highScores[i]);
 				highScoreDates[i] = prefs.getString("localTimes" + i,
 						highScoreDates[i]);
 			}
-			for (int i = 0; i < GameConfig.yuNameLevels.length; i++)
-				GameConfig.yuNameLevels[i] = prefs.getInteger("yuNameLevel" + i,
-						GameConfig.yuNameLevels[i]);
-			for (int i = 0; i < GameConfig.cwNameLevels.length; i++)
-				GameConfig.cwNameLevels[i] = prefs.getInteger("cwNameLevel" + i,
-						GameConfig.cwNameLevels[i]);
+			for (int i = 0; i < GameConfig.primaryLevels.length; i++)
+				GameConfig.primaryLevels[i] = prefs.getInteger("yuNameLevel" + i,
+						GameConfig.primaryLevels[i]);
+			for (int i = 0; i < GameConfig.secondaryLevels.length; i++)
+				GameConfig.secondaryLevels[i] = prefs.getInteger("cwNameLevel" + i,
+						GameConfig.secondaryLevels[i]);
 		}
 	}
 
@@ -80,18 +80,18 @@ public class HighScoreStore {
 			prefs.clear();
 			prefs.putBoolean("isMusicOn", musicOn);
 			prefs.putBoolean("isSoundOn", soundOn);
-			prefs.putInteger("yuId", GameConfig.yuId);
-			prefs.putInteger("cwId", GameConfig.cwId);
-			prefs.putInteger("tili", GameConfig.stamina);
-			prefs.putInteger("gold", GameConfig.gold);
+			prefs.putInteger("yuId", GameConfig.selectedPrimary);
+			prefs.putInteger("cwId", GameConfig.selectedSecondary);
+			prefs.putInteger("tili", GameConfig.energy);
+			prefs.putInteger("gold", GameConfig.coins);
 			for (int i = 0; i < highScores.length; i++) {
 				prefs.putInteger("localScores" + i, highScores[i]);
 				prefs.putString("localTimes" + i, highScoreDates[i]);
 			}
-			for (int i = 0; i < GameConfig.yuNameLevels.length; i++)
-				prefs.putInteger("yuNameLevel" + i, GameConfig.yuNameLevels[i]);
-			for (int i = 0; i < GameConfig.cwNameLevels.length; i++)
-				prefs.putInteger("cwNameLevel" + i, GameConfig.cwNameLevels[i]);
+			for (int i = 0; i < GameConfig.primaryLevels.length; i++)
+				prefs.putInteger("yuNameLevel" + i, GameConfig.primaryLevels[i]);
+			for (int i = 0; i < GameConfig.secondaryLevels.length; i++)
+				prefs.putInteger("cwNameLevel" + i, GameConfig.secondaryLevels[i]);
 			// Nothing is persisted until this flush.
 			prefs.flush();
 		}

@@ -1,5 +1,6 @@
 package com.sytenia.wars.data;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.sytenia.wars.core.GameUtils;
 
 import java.util.HashMap;
@@ -8,8 +9,8 @@ public final class LevelDataLoader extends DataLoader {
 
 	public float[][] levelRows;
 	public float[][] levelData;
-	public HashMap stageCacheA;
-	public HashMap stageCacheB;
+	public HashMap<String, Animation> stageCacheA;
+	public HashMap<String, Animation> stageCacheB;
 
 	public LevelDataLoader() {
 		stageCacheA = new HashMap();

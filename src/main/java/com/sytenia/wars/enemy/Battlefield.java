@@ -74,7 +74,7 @@ public final class Battlefield extends Actor {
 
       player = new Plane(this);
 
-      AssetCache.instance.levelData.load(""+levelId);
+      AssetCache.instance.levelData.loadLevel(""+levelId);
 
       shots.deactivateAll();
       bullets.deactivateAll();
@@ -87,18 +87,18 @@ public final class Battlefield extends Actor {
          int y=MathUtils.random(0,3);
          // Enemy weapon levels are picked from min up to min + 5, capped by the max: with min 3
          // and max 6 the range is 3 to 6, with max 20 it is 3 to 8.
-         int nd=MathUtils.random(GameConfig.minSpawn[GameConfig.selectedIndex],GameConfig.minSpawn[GameConfig.selectedIndex]+5>GameConfig.maxSpawn[GameConfig.selectedIndex]?GameConfig.maxSpawn[GameConfig.selectedIndex]:GameConfig.minSpawn[GameConfig.selectedIndex]+5);
+         int nd=MathUtils.random(GameConfig.primaryLevels[GameConfig.selectedPrimary],GameConfig.primaryLevels[GameConfig.selectedPrimary]+5>GameConfig.primaryMaxLevels[GameConfig.selectedPrimary]?GameConfig.primaryMaxLevels[GameConfig.selectedPrimary]:GameConfig.primaryLevels[GameConfig.selectedPrimary]+5);
          // tierIndex is used here directly as an index, so the enemy side needs it to be 0 or
          // more; the player branch maps a negative tierIndex to level 0.
-         int n2=MathUtils.random(GameConfig.minTier[GameConfig.tierIndex],GameConfig.minTier[GameConfig.tierIndex]+5>GameConfig.maxTier[GameConfig.tierIndex]?GameConfig.maxTier[GameConfig.tierIndex]:GameConfig.minTier[GameConfig.tierIndex]+5);
+         int n2=MathUtils.random(GameConfig.secondaryLevels[GameConfig.selectedSecondary],GameConfig.secondaryLevels[GameConfig.selectedSecondary]+5>GameConfig.secondaryMaxLevels[GameConfig.selectedSecondary]?GameConfig.secondaryMaxLevels[GameConfig.selectedSecondary]:GameConfig.secondaryLevels[GameConfig.selectedSecondary]+5);
          
-         player.spawn(GameConfig.screenWidth/2, 90, 0,0,10,0,0,(int)(GameConfig.computeValue(true, x, 0)));
+         player.spawn(GameConfig.screenWidth/2, 90, 0,0,10,0,0,(int)(GameConfig.getStat(true, x, 0)));
          player.setWeapon(x,nd,y,n2);
          shotsLeft = MathUtils.random(2,5);
       }
       else{
-        player.spawn(GameConfig.screenWidth/2, 90, 0,0,10,0,0,(int)(GameConfig.computeValue(true, GameConfig.selectedIndex, 0)));
-        player.setWeapon(GameConfig.selectedIndex, GameConfig.minSpawn[GameConfig.selectedIndex],GameConfig.tierIndex, GameConfig.tierIndex>=0?GameConfig.minTier[GameConfig.tierIndex]:0);
+        player.spawn(GameConfig.screenWidth/2, 90, 0,0,10,0,0,(int)(GameConfig.getStat(true, GameConfig.selectedPrimary, 0)));
+        player.setWeapon(GameConfig.selectedPrimary, GameConfig.primaryLevels[GameConfig.selectedPrimary],GameConfig.selectedSecondary, GameConfig.selectedSecondary>=0?GameConfig.secondaryLevels[GameConfig.selectedSecondary]:0);
       }
   }
 
@@ -142,12 +142,12 @@ public final class Battlefield extends Actor {
       // A hit that would take health to zero or below always fires. Otherwise the chance is higher
       // at low health: random(100) returns 0 to 100 inclusive, so < 50 is 50 of 101 outcomes and <
       // 80 is 80 of 101.
-      if( player.health-bonus<=0){
+      if( player.kind-bonus<=0){
         explode();
         shotsLeft--;
         return true;
       }
-      if(player.health-bonus>=player.maxFrames/2.0f){
+      if(player.kind-bonus>=player.maxFrames/2.0f){
           if(MathUtils.random(100)<50){
             explode();
           shotsLeft--;
@@ -673,7 +673,7 @@ public final class Battlefield extends Actor {
       }
       if(player.burning){
          spriteBatch.draw(AssetCache.instance.mapRegions[18], 0, GameConfig.screenHeight-hudOffset-70);
-         int pixelsHidden = (int)(73.0f * player.burnRemaining / player.burnDuration);
+         int pixelsHidden = (int)(73.0f * player.burnRemaining / player.burnTotal);
          pixelsHidden=73-pixelsHidden;
          barRegion.setRegion(barRegion,0,barRegion.getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
          spriteBatch.draw(barRegion, 0, GameConfig.screenHeight-hudOffset-70);
@@ -797,7 +797,7 @@ public final class Battlefield extends Actor {
             if(victoryTimer==199 && !isEnemy){
                GameConfig.playSound(8);
                if(GalaxyWarsGame.platformCallbacks!=null){
-                  GalaxyWarsGame.platformCallbacks.sendEvent(2);
+                  GalaxyWarsGame.platformCallbacks.onValue(2);
                   com.vendor.sdk.VendorSdk.onLevelEnd();
                }
             }

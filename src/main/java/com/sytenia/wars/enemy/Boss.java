@@ -30,7 +30,7 @@ public final class Boss extends Entity
         // 24 bullets, 15 degrees apart, with the whole ring turned by a random 0 to 30 degrees.
         for (int t = 0; t < 360; t += 15)
         {
-            linked = world.enemyBullets.nextFree();
+            linked = world.bullets.obtain();
             // An empty pool drops this bullet, but the rest of the ring still fires.
             if (linked == null) continue;
             linked.spawn(x + width/2 + offsetX, y + height/2, (float) (6 * Math.cos(Math.toRadians(t + spreadAngle))), (float) (6 * Math.sin(Math.toRadians(t + spreadAngle))), 20, 0, 1, 20);
@@ -41,17 +41,17 @@ public final class Boss extends Entity
 	{
 		// Three bullets with sideways speed -3, 0 and 3. The last argument is (style + 1) * 10,
 		// which is 100 for style 9.
-		effect = world.enemyBullets.nextFree();
+		effect = world.bullets.obtain();
         if (effect != null) effect.spawn(x + width/2 + offsetX, y + startY, -3, -speed, 25, 0, style, (style + 1) * 10);
-        effect = world.enemyBullets.nextFree();
+        effect = world.bullets.obtain();
         if (effect != null) effect.spawn(x + width/2 + offsetX, y + startY, 0, -speed, 25, 0, style, (style + 1) * 10);
-        effect = world.enemyBullets.nextFree();
+        effect = world.bullets.obtain();
         if (effect != null) effect.spawn(x + width/2 + offsetX, y + startY, 3, -speed, 25, 0, style, (style + 1) * 10);
 	}
 	
 	private void fireShot(int offsetX, int offsetY, int speed, int variant, int kind)
 	{
-		effect = world.enemyBullets.nextFree();
+		effect = world.bullets.obtain();
         if (effect != null) effect.spawn(x + width/2 + offsetX, y + offsetY, 0, -speed, variant, 0, kind, (kind + 1) * 10);
 	}
 	
@@ -76,7 +76,7 @@ public final class Boss extends Entity
                 // ring.
                 for (int i = 12; i < 24; i++) {
                     if (frameCount % 300 == i*3) {
-                        linked = world.enemyBullets.nextFree();
+                        linked = world.bullets.obtain();
                         if (linked != null) {
                             linked.spawn(x+width/2, y + height/2, (float) (6 * Math.cos(Math.toRadians(30 + 15*i))), (float) (6 * Math.sin(Math.toRadians(30 + 15*i))), 20, 0, 0, 10);
                         }
@@ -86,7 +86,7 @@ public final class Boss extends Entity
             else
             {
             	if (frameCount % 10 == 0) {
-                    effect = world.explosions.nextFree();
+                    effect = world.effects.obtain();
                     if (effect != null) effect.spawn(x + width/2 + MathUtils.random(-50, 50), y + height/2 + MathUtils.random(-50, 50), 0, 0, size, 0, 1, 5);
                 }
             }
@@ -107,11 +107,11 @@ public final class Boss extends Entity
             }
             // At level 10, 14 and so on, Three's own test (level - 8) % 4 fails, so it does not
             // chain further.
-            if (world.level == 6)
+            if (world.levelId == 6)
         	{
         		firePatternTwo();
         	}
-            else if (world.level >= 10 && (world.level - 10) % 4 == 0)
+            else if (world.levelId >= 10 && (world.levelId - 10) % 4 == 0)
             {
             	firePatternThree();
             }
@@ -131,7 +131,7 @@ public final class Boss extends Entity
                 	{
                 		for (int j = 0; j < 2; j++)
                 		{
-                			effect = world.enemyBullets.nextFree();
+                			effect = world.bullets.obtain();
                     		if (effect != null) effect.spawn(j == 0 ? -150 + (x + width/2) : 150 + (x + width/2), y, 0, -8, 23, 0, 200, 80);
                 		}
                 	}
@@ -143,7 +143,7 @@ public final class Boss extends Entity
                     if (frameCount % 100 == i * 3)
                     {
                         angle = Math.toDegrees(angleToPlayer());
-                        linked = world.enemyBullets.nextFree();
+                        linked = world.bullets.obtain();
                         if (linked != null) {
                             linked.spawn(x + width/2, y,  6 * (float) Math.cos(Math.toRadians(-30 + angle)), 6 * (float) Math.sin(Math.toRadians(-30 + angle)), 20, 0, 1, 20);
                         }
@@ -154,7 +154,7 @@ public final class Boss extends Entity
                 // 1080 degrees, three full turns of a spiral.
                 for (int i = 0; i < 72; i++) {
                     if (frameCount % 500 == i * 1) {
-                        linked = world.enemyBullets.nextFree();
+                        linked = world.bullets.obtain();
                         if (linked != null) {
                             linked.spawn(x+width/2, y + height/2, (float) (6 * Math.cos(Math.toRadians(30 + 15*i))), (float) (6 * Math.sin(Math.toRadians(30 + 15*i))), 20, 0, 0, 10);
                         }
@@ -166,7 +166,7 @@ public final class Boss extends Entity
             {
             	if (frameCount % 10 == 0)
             	{
-                    effect = world.explosions.nextFree();
+                    effect = world.effects.obtain();
                     if (effect != null) effect.spawn(x + width/2 + MathUtils.random(-50, 50), y + height/2 + MathUtils.random(-50, 50), 0, 0, size, 0, 1, 5);
                 }
             }
@@ -181,7 +181,7 @@ public final class Boss extends Entity
                 x = -90;
                 velocityX = 1;
             }
-            if (world.level >= 7 && (world.level - 7) % 4 == 0)
+            if (world.levelId >= 7 && (world.levelId - 7) % 4 == 0)
         	{
         		firePatternThree();
         	}
@@ -201,9 +201,9 @@ public final class Boss extends Entity
 	            	{
 	                	for (int j = 0; j < 2; j++)
 	                	{
-	                        effect = world.enemyBullets.nextFree();
+	                        effect = world.bullets.obtain();
 	                        if (effect != null) effect.spawn(j == 0 ? -172 + (x + width/2) : 172 + (x + width/2), y + 175, 0, -6, 15, 0, 2, 80);
-	                        effect = world.enemyBullets.nextFree();
+	                        effect = world.bullets.obtain();
 	                        if (effect != null) effect.spawn(j == 0 ? -172 + (x + width/2) : 172 + (x + width/2), y + 175, j == 0 ? 3 : -3, -6, 15, 0, 2, 80);
 	                	}
 	            	}
@@ -216,7 +216,7 @@ public final class Boss extends Entity
 	            	// rings spin.
 	            	for (int i = 0; i < 360; i += 72)
 	            	{
-	                    linked = world.enemyBullets.nextFree();
+	                    linked = world.bullets.obtain();
 	                    if (linked != null) linked.spawn(x + width/2, y + height/2 + 20, 4 * (float) Math.cos(Math.toRadians(frameCount + i)), 4 * (float) Math.sin(Math.toRadians(frameCount + i)), 24, 0, 302, 100);
 	            	}
 	            }
@@ -224,7 +224,7 @@ public final class Boss extends Entity
             	{
             		for (int i = 0; i < 360; i += 72)
 	            	{
-            			 linked = world.enemyBullets.nextFree();
+            			 linked = world.bullets.obtain();
 	                     if (linked != null) linked.spawn(x + width/2, y + height/2 + 20, 4 * (float) Math.cos(Math.toRadians(frameCount + i)), 4 * (float) Math.sin(Math.toRadians(frameCount + i)), 16, 0, 301, 100);
 	            	}
             	}
@@ -244,7 +244,7 @@ public final class Boss extends Entity
             else
             {
             	if (frameCount % 10 == 0) {
-                    effect = world.explosions.nextFree();
+                    effect = world.effects.obtain();
                     if (effect != null) effect.spawn(x + width/2 + MathUtils.random(-50, 50), y + height/2 + MathUtils.random(-50, 50), 0, 0, size, 0, 1, 5);
                 }
             }
@@ -262,7 +262,7 @@ public final class Boss extends Entity
             // At levels 8, 12, 16 and so on, Three also runs Four and Two. Neither of their level
             // tests passes at those levels, so the chain stops here and nesting is never more than
             // one deep.
-            if (world.level >= 8 && (world.level - 8) % 4 == 0)
+            if (world.levelId >= 8 && (world.levelId - 8) % 4 == 0)
         	{
         		firePatternFour();
         		firePatternTwo();
@@ -303,7 +303,7 @@ public final class Boss extends Entity
             	{
             		for (int t = 0; t < 360; t += 40)
 	            	{
-	                    linked = world.enemyBullets.nextFree();
+	                    linked = world.bullets.obtain();
 	                    if (linked != null) linked.spawn(x + width/2, y + height/2, 4 * (float) Math.cos(Math.toRadians(frameCount + t)), 4 * (float) Math.sin(Math.toRadians(frameCount + t)), 24, 0, 1, 20);
 	            	}
             	}
@@ -311,7 +311,7 @@ public final class Boss extends Entity
             else
             {
             	if (frameCount % 10 == 0) {
-                    effect = world.explosions.nextFree();
+                    effect = world.effects.obtain();
                     if (effect != null) effect.spawn(x + width/2 + MathUtils.random(-50, 50), y + height/2 + MathUtils.random(-50, 50), 0, 0, size, 0, 1, 5);
                 }
             }
@@ -326,15 +326,15 @@ public final class Boss extends Entity
                 x = -90;
                 velocityX = 1;
             }
-            if (world.level == 5)
+            if (world.levelId == 5)
         	{
         		firePatternOne();
         	}
-            else if (world.level == 9)
+            else if (world.levelId == 9)
         	{
         		firePatternTwo();
         	}
-            else if (world.level >= 13 && (world.level - 13) % 4 == 0)
+            else if (world.levelId >= 13 && (world.levelId - 13) % 4 == 0)
             {
             	firePatternThree();
             }
@@ -351,7 +351,7 @@ public final class Boss extends Entity
         // Five bullets at speed 5, each within 30 degrees either side of the line to the player.
         for (int i = 0; i < 5; i++) {
             spreadAngle = Math.random() * 60 - 30;
-            linked = world.enemyBullets.nextFree();
+            linked = world.bullets.obtain();
             if (linked != null) {
                 linked.spawn(x + width/2, y, (float) (Math.cos(Math.toRadians(aimAngle + spreadAngle)) * 5), (float) (Math.sin(Math.toRadians(aimAngle + spreadAngle)) * 5), 16, 0, 2, 60);
             }
@@ -366,8 +366,8 @@ public final class Boss extends Entity
 		// timer below counts from its arrival.
 		if (y > GameConfig.screenHeight - 100) return;
 		frameCount++;
-		// The counter keeps running while the player is dead; only firing stops.
-		if (world.player.dead) return;
+		// The counter keeps running while the player plane is transforming (dying); only firing stops.
+		if (world.player.dying) return;
 		switch (animIndex)
 		{
 			case 2 :
@@ -402,7 +402,7 @@ public final class Boss extends Entity
 	            {
 	            	fireTripleShot(0, 0, 5, 0);
 	            }
-				else if (world.level > 3 && frameCount % 120 == 0)
+				else if (world.levelId > 3 && frameCount % 120 == 0)
 				{
 					fireAimedSpread();
 				}
@@ -413,32 +413,32 @@ public final class Boss extends Entity
 				{
 					fireRadialBurst(0);
 				}
-				else if (world.level > 4 && frameCount % 120 == 0)
+				else if (world.levelId > 4 && frameCount % 120 == 0)
 				{
 					if (frameCount % 40 == 20)
 					{
 						spreadAngle = Math.random() * 20;
 			            for (int t = 0; t < 360; t += 16)
 			            {
-			                linked = world.enemyBullets.nextFree();
+			                linked = world.bullets.obtain();
 			                if (linked != null) linked.spawn(x + width/2, y + height/2, 3 * (float) Math.cos(Math.toRadians(spreadAngle + t)), 3 * (float) Math.sin(Math.toRadians(spreadAngle + t)), 16, -20, 0, 10);
-			                linked = world.enemyBullets.nextFree();
+			                linked = world.bullets.obtain();
 			                if (linked != null) linked.spawn(x + width/2, y + height/2, 3 * (float) Math.cos(Math.toRadians(spreadAngle + t)), 3 * (float) Math.sin(Math.toRadians(spreadAngle + t)), 16, -19, 0, 10);
 			            }
 			            spreadAngle = Math.random() * 20;
 			            for (int t = 0; t < 360; t += 24)
 			            {
-			                linked = world.enemyBullets.nextFree();
+			                linked = world.bullets.obtain();
 			                if (linked != null) linked.spawn(x + width/2, y + height/2, 4 * (float) Math.cos(Math.toRadians(spreadAngle + t)), 4 * (float) Math.sin(Math.toRadians(spreadAngle + t)), 16, -20, 0, 10);
-			                linked = world.enemyBullets.nextFree();
+			                linked = world.bullets.obtain();
 			                if (linked != null) linked.spawn(x + width/2, y + height/2, 4 * (float) Math.cos(Math.toRadians(spreadAngle + t)), 4 * (float) Math.sin(Math.toRadians(spreadAngle + t)), 16, -19, 0, 10);
 			            }
 			            spreadAngle = Math.random() * 20;
 			            for (int t = 0; t < 360; t += 32)
 			            {
-			                linked = world.enemyBullets.nextFree();
+			                linked = world.bullets.obtain();
 			                if (linked != null) linked.spawn(x + width/2, y + height/2, 6 * (float) Math.cos(Math.toRadians(spreadAngle + t)), 6 * (float) Math.sin(Math.toRadians(spreadAngle + t)), 16, -20, 0, 10);
-			                linked = world.enemyBullets.nextFree();
+			                linked = world.bullets.obtain();
 			                if (linked != null) linked.spawn(x + width/2, y + height/2, 6 * (float) Math.cos(Math.toRadians(spreadAngle + t)), 6 * (float) Math.sin(Math.toRadians(spreadAngle + t)), 16, -19, 0, 10);
 			            }
 					}
@@ -454,19 +454,19 @@ public final class Boss extends Entity
 	                {
 	                	for (int t2 = 4; t2 <= 10; t2 += 2)
 	                	{
-	                		 linked = world.enemyBullets.nextFree();
+	                		 linked = world.bullets.obtain();
 	 	                     if (linked != null) linked.spawn(x + width/2, y, (float) Math.cos(Math.toRadians(angle + t1)) * t2, (float) Math.sin(Math.toRadians(angle + t1)) * t2, 20, 0, 2, 30);
 	                	}
 	                }
 				}
-				else if (world.level > 5 && frameCount % 300 == 0)
+				else if (world.levelId > 5 && frameCount % 300 == 0)
 				{
 					for (int i = 0; i < 10; i++)
 					{
 		            for (int t = 0; t < 360; t += 60)
 		            {
 		            	aimAngle = Math.random() * 360;
-		                linked = world.enemyBullets.nextFree();
+		                linked = world.bullets.obtain();
 		                if (linked != null) linked.spawn(x + width/2, y + height/2, 6 * (float) Math.cos(Math.toRadians(aimAngle)), 6 * (float) Math.sin(Math.toRadians(aimAngle)), 16, 0, 2, 60);
 		            }
 					}
@@ -503,12 +503,12 @@ public final class Boss extends Entity
 			case 7:
 			// Small types are sized at GameConfig.spriteScale. The large types below use the raw
 			// region size.
-			width = AssetCache.instance.enemies.animations.get(""+animIndex).getKeyFrame(time).getRegionWidth() * GameConfig.spriteScale;
-			height = AssetCache.instance.enemies.animations.get(""+animIndex).getKeyFrame(time).getRegionHeight() * GameConfig.spriteScale;
-			if (world.level > 4)
+			width = AssetCache.instance.levelData.stageCacheA.get(""+animIndex).getKeyFrame(time).getRegionWidth() * GameConfig.spriteScale;
+			height = AssetCache.instance.levelData.stageCacheA.get(""+animIndex).getKeyFrame(time).getRegionHeight() * GameConfig.spriteScale;
+			if (world.levelId > 4)
 			{
 				// Health scales with level above 4. Type 3 at level 6 gets 1200 * 3 = 3600.
-				this.kind = healthByType[kind] * (world.level - 3);
+				this.kind = healthByType[kind] * (world.levelId - 3);
 			}
 			else
 			{
@@ -519,13 +519,13 @@ public final class Boss extends Entity
 			case 11 :
 			case 12 :
 			case 13 :
-			width = AssetCache.instance.enemies.animations.get(""+animIndex).getKeyFrame(time).getRegionWidth();
-			height = AssetCache.instance.enemies.animations.get(""+animIndex).getKeyFrame(time).getRegionHeight();
-			if (world.level > 4)
+			width = AssetCache.instance.levelData.stageCacheA.get(""+animIndex).getKeyFrame(time).getRegionWidth();
+			height = AssetCache.instance.levelData.stageCacheA.get(""+animIndex).getKeyFrame(time).getRegionHeight();
+			if (world.levelId > 4)
 			{
 				// Above level 4 every large type uses the type-13 base, scaled by level - 3. At
 				// level 5 that is 200000 * 2 = 400000.
-				this.kind = healthByType[13] * (world.level - 3);
+				this.kind = healthByType[13] * (world.levelId - 3);
 			}
 			else
 			{
@@ -547,7 +547,7 @@ public final class Boss extends Entity
 	public final void onHit(int damage)
 	{
 		if (!active) return;
-		effect = world.explosions.nextFree();
+		effect = world.effects.obtain();
 		// Large bosses always use explosion style 8; small ones pass the damage value as the
 		// style.
 		if (effect != null) effect.spawn(x + width/2, y + height/2, 0, 0, size/2, 0, animIndex > 9 ? 8 : damage, 5);
@@ -560,30 +560,30 @@ public final class Boss extends Entity
 		// Shadow: the first frame at half size, 40% black, shifted 50 right. The colour must be
 		// reset before the sprite, or the sprite draws dark too.
 		batch.setColor(0, 0, 0, 0.4f);
-		batch.draw(AssetCache.instance.enemies.animations.get(""+animIndex).getKeyFrame(0), 50 + (x + width/2) - width/4, y, width/2, height/2);
+		batch.draw(AssetCache.instance.levelData.stageCacheA.get(""+animIndex).getKeyFrame(0), 50 + (x + width/2) - width/4, y, width/2, height/2);
 		batch.setColor(1, 1, 1, 1);
-		batch.draw(AssetCache.instance.enemies.animations.get(""+animIndex).getKeyFrame(0), x, y, width, height);
-		if (AssetCache.instance.enemies.overlays.get(""+animIndex) != null)
+		batch.draw(AssetCache.instance.levelData.stageCacheA.get(""+animIndex).getKeyFrame(0), x, y, width, height);
+		if (AssetCache.instance.levelData.stageCacheB.get(""+animIndex) != null)
 		{
-			AtlasRegion t = (AtlasRegion)AssetCache.instance.enemies.overlays.get(""+animIndex).getKeyFrame(time);
+			AtlasRegion t = (AtlasRegion)AssetCache.instance.levelData.stageCacheB.get(""+animIndex).getKeyFrame(time);
 			// The AtlasRegion offsets put back the whitespace trimmed when the atlas was packed.
 			batch.draw(t, x + t.offsetX, y + t.offsetY);
 		}
-		if (!world.demoMode)
+		if (!world.isEnemy)
 		{
 			if (animIndex < 10)
 			{
-				batch.draw(GameConfig.hudRegions[5],x + width/2 - 30 , y - 10, 60, 7);
+				batch.draw(GameConfig.uiRegions[5],x + width/2 - 30 , y - 10, 60, 7);
 				// maxHealth is a float, so the bar width can be fractional. 600 of 1200 gives 30
 				// of 60 pixels.
-				batch.draw(GameConfig.hudRegions[8],x + width/2 - 30 , y - 10, (kind * 60) / maxHealth, 7);
+				batch.draw(GameConfig.uiRegions[8],x + width/2 - 30 , y - 10, (kind * 60) / maxHealth, 7);
 			}
 			else
 			{
-				batch.draw(GameConfig.hudRegions[5], 0 , GameConfig.screenHeight - 150, 300, 10);
+				batch.draw(GameConfig.uiRegions[5], 0 , GameConfig.screenHeight - 150, 300, 10);
 				// Large bosses use a fixed bar at the top left. 100000 of 400000 gives 75 of 300
 				// pixels.
-				batch.draw(GameConfig.hudRegions[8], 0 , GameConfig.screenHeight - 150, (kind * 300) / maxHealth, 10);
+				batch.draw(GameConfig.uiRegions[8], 0 , GameConfig.screenHeight - 150, (kind * 300) / maxHealth, 10);
 			}
 		}
 	}
@@ -618,7 +618,7 @@ public final class Boss extends Entity
 				int r = MathUtils.random(1, animIndex + 1);
 				for (int i = 0; i < r; i++)
 				{
-					linked = world.pickups.nextFree();
+					linked = world.items.obtain();
 					if (linked != null) linked.spawn(x + width/2, y + height, MathUtils.random(-5, 5), MathUtils.random(3, 5), 50, 0, MathUtils.random(0, 5),1);
 				}
 			break; 
@@ -628,7 +628,7 @@ public final class Boss extends Entity
 				r = MathUtils.random(animIndex, 2 * animIndex);
 				for (int i = 0; i < r; i++)
 				{
-					linked = world.pickups.nextFree();
+					linked = world.items.obtain();
 					if (linked != null) linked.spawn(x + width/2, y + height, MathUtils.random(-5, 5), MathUtils.random(3, 5), 50, 0, MathUtils.random(0, 5),1);
 				}
 				// random(100) returns 0 to 100, so animIndex 7 gets two special pickups with a
@@ -637,7 +637,7 @@ public final class Boss extends Entity
 				int q = (MathUtils.random(100) < (animIndex * 10)) ? 2 : 1;
 				for (int i = 0; i < q; i++)
 				{
-					linked = world.pickups.nextFree();
+					linked = world.items.obtain();
 					if (linked != null) linked.spawn(x + width/2, y + height, MathUtils.random(-5, 5), MathUtils.random(3, 5), 50, 0, q == 1 ? MathUtils.random(6, 9) : (i == 0 ? MathUtils.random(6, 7) : MathUtils.random(8, 9)),1);
 				}
 			break; 
@@ -648,14 +648,14 @@ public final class Boss extends Entity
 				r = MathUtils.random(20, animIndex + 20);
 				for (int i = 0; i < r; i++)
 				{
-					linked = world.pickups.nextFree();
+					linked = world.items.obtain();
 					if (linked != null) linked.spawn(x + width/2, y + height, MathUtils.random(-5, 5), MathUtils.random(3, 5), 50, 0, MathUtils.random(0, 5),1);
 				}
 				// The stage is marked cleared only while the player has lives left.
-				if (world.player.lives > 0) world.stageCleared = 1;
+				if (world.player.kind > 0) world.endTimer = 1;
 				break;
 		}
-		if (!world.demoMode) GameConfig.addKills(1);
+		if (!world.isEnemy) GameConfig.addKills(1);
 		world.score += (animIndex + 1) * 10;
 		world.kills ++;
 	}

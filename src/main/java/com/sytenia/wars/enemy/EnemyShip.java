@@ -31,8 +31,8 @@ public final class EnemyShip extends Entity
 
 		// leaving the screen area deactivates the ship
 		if (x < -100 || y < -100
-			|| x > GameConfig.worldWidth + 100
-			|| y > GameConfig.worldHeight + 100) {
+			|| x > GameConfig.screenWidth + 100
+			|| y > GameConfig.screenHeight + 100) {
 			active = false;
 		}
 
@@ -52,7 +52,7 @@ public final class EnemyShip extends Entity
 						for (int i = 0; i < world.enemies.getCapacity(); i++)
 						{
 							linked = world.enemies.get(i);
-							if (linked.isActive() && linked.getY() < GameConfig.worldHeight-100) {
+							if (linked.isActive() && linked.getY() < GameConfig.screenHeight-100) {
 								targetIndex = i;
 								break;
 							}
@@ -246,7 +246,7 @@ public final class EnemyShip extends Entity
 				if (distance < (size + linked.getSize()) / 2)
 				{
 					// damage the other enemy (if not offscreen)
-					if (linked.getY() < GameConfig.worldHeight
+					if (linked.getY() < GameConfig.screenHeight
 							- (linked.height < 100 ? 100 : linked.height)) {
 
 						// kind acts as remaining strength: this ship's kind is subtracted, and
@@ -280,7 +280,7 @@ public final class EnemyShip extends Entity
 		for (int i = 0; i < world.enemies.getCapacity(); i++)
 		{
 			linked = world.enemies.get(i);
-			if (linked.isActive() && linked.getY() < GameConfig.worldHeight-100)
+			if (linked.isActive() && linked.getY() < GameConfig.screenHeight-100)
 			{
 				targetIndex = i;
 				break;
@@ -306,9 +306,9 @@ public final class EnemyShip extends Entity
 			int randomness, int face, int animIndex, int framesPerLoop) {
 		super.spawn(x, y, vX, vY, randomness, face, animIndex, framesPerLoop);
 
-		width = ((Animation) AssetCache.animations.get("" + this.animIndex))
+		width = ((Animation) AssetCache.instance.animations.get("" + this.animIndex))
 				.getKeyFrame(time).getRegionWidth();
-		height = ((Animation) AssetCache.animations.get("" + this.animIndex))
+		height = ((Animation) AssetCache.instance.animations.get("" + this.animIndex))
 				.getKeyFrame(time).getRegionHeight();
 
 		// Scales the frame so its shorter side equals size, keeping the aspect. Example: 64x32
@@ -333,7 +333,7 @@ public final class EnemyShip extends Entity
 				savedTimer = velocityY;
 
 				// A ship left of the plane's centre drifts further left, otherwise right.
-				if ((x - world.plane.x - world.plane.width2 / 2f) < 0)
+				if ((x - world.player.x - world.player.width2 / 2f) < 0)
 					velocityX = -3;
 				else
 					velocityX = 3;
@@ -363,7 +363,7 @@ public final class EnemyShip extends Entity
 				attackTimer = velocityY;
 				savedTimer = velocityY;
 
-				if ((x - world.plane.x - world.plane.width2 / 2f) < 0)
+				if ((x - world.player.x - world.player.width2 / 2f) < 0)
 					velocityX = -3;
 				else
 					velocityX = 3;
@@ -395,7 +395,7 @@ public final class EnemyShip extends Entity
 			if (animIndex < 100) {
 
 				batch.draw(
-						((Animation) AssetCache.animations.get("" + animIndex))
+						((Animation) AssetCache.instance.animations.get("" + animIndex))
 								.getKeyFrame(time),
 						// sprite position
 						x - width / 2, y,
@@ -412,7 +412,7 @@ public final class EnemyShip extends Entity
 			} else if (animIndex < 200) {
 
 				batch.draw(
-						((Animation) AssetCache.animations.get("" + animIndex))
+						((Animation) AssetCache.instance.animations.get("" + animIndex))
 								.getKeyFrame(time),
 						// sprite position
 						x - width / 2, y,
@@ -429,7 +429,7 @@ public final class EnemyShip extends Entity
 			} else if (animIndex < 300) {
 
 				batch.draw(
-						((Animation) AssetCache.animations.get("" + animIndex))
+						((Animation) AssetCache.instance.animations.get("" + animIndex))
 								.getKeyFrame(time),
 						// sprite position
 						x - width / 2, y,
@@ -447,7 +447,7 @@ public final class EnemyShip extends Entity
 
 				// spinner
 				batch.draw(
-						((Animation) AssetCache.animations.get("" + animIndex))
+						((Animation) AssetCache.instance.animations.get("" + animIndex))
 								.getKeyFrame(time),
 						// sprite position
 						x - width / 2, y,
@@ -464,7 +464,7 @@ public final class EnemyShip extends Entity
 			} else if (animIndex < 500) {
 
 				batch.draw(
-						((Animation) AssetCache.animations.get("" + animIndex))
+						((Animation) AssetCache.instance.animations.get("" + animIndex))
 								.getKeyFrame(time),
 						// sprite position
 						x - width / 2, y,
@@ -481,7 +481,7 @@ public final class EnemyShip extends Entity
 			} else if (animIndex < 600) {
 
 				batch.draw(
-						((Animation) AssetCache.animations.get("" + animIndex))
+						((Animation) AssetCache.instance.animations.get("" + animIndex))
 								.getKeyFrame(time),
 						// sprite position
 						x - width / 2, y,
@@ -498,7 +498,7 @@ public final class EnemyShip extends Entity
 			} else if (animIndex < 700) {
 
 				batch.draw(
-						((Animation) AssetCache.animations.get("" + animIndex))
+						((Animation) AssetCache.instance.animations.get("" + animIndex))
 								.getKeyFrame(time),
 						// sprite position
 						x - width / 2, y,

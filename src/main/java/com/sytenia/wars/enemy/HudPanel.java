@@ -35,7 +35,7 @@ public final class HudPanel extends Actor {
 		if(this.kind==0)
 		{
 			this.setX(150);
-			this.setY(GameConfig.worldHeight/2);
+			this.setY(GameConfig.screenHeight/2);
 			this.clearActions();
 			this.addAction(Actions.sequence(Actions.delay(0.3f),
 					Actions.moveTo(150, 150, 0.2f, Interpolation.linear)));
@@ -43,7 +43,7 @@ public final class HudPanel extends Actor {
 		else
 		{
 			this.setX(80);
-			this.setY(GameConfig.worldHeight-43);
+			this.setY(GameConfig.screenHeight-43);
 			this.clearActions();
 			this.addAction(Actions.sequence(Actions.delay(0.3f),
 					Actions.moveTo(240, 100, 0.2f, Interpolation.linear)));
@@ -60,7 +60,7 @@ public final class HudPanel extends Actor {
 	public final void draw(SpriteBatch batch, float parentAlpha) {
 
 		// Off-screen panels draw nothing; moving to worldWidth+10 below hides the panel this way.
-		if(this.getX()>GameConfig.worldWidth)return;
+		if(this.getX()>GameConfig.screenWidth)return;
 		if(this.getX()+this.getWidth()<0)return;
 		
 		if(this.kind==0)
@@ -88,7 +88,7 @@ public final class HudPanel extends Actor {
 				{
 					coinEffect.dispose();
 					coinEffect = null;
-					this.setX(GameConfig.worldWidth+10);
+					this.setX(GameConfig.screenWidth+10);
 					// Music is stopped only when it is on. The menu screen is disposed before the
 					// battle screen replaces it, and the save runs last.
 					if(HighScoreStore.musicOn)

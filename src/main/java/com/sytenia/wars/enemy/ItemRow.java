@@ -46,17 +46,17 @@ public final class ItemRow extends Actor
 			{
 				// Contents appear only once fully grown.
 				spritebatch.draw(com.sytenia.wars.core.GameConfig.itemIcons[rowIndex], 25 + getX(), 5 + getY());
-				// Row 2 shows shipLevels[4] as its count, and rows 3 to 5 use their own counters;
+				// Row 2 shows itemCounts[4] as its count, and rows 3 to 5 use their own counters;
 				// other rows show no count.
 				if (rowIndex == 2)
-					com.sytenia.wars.core.GameConfig.countFont.drawMultiLine(spritebatch, "*" + com.sytenia.wars.core.GameConfig.shipLevels[4], getX() + 80, getY() + 60);
+					com.sytenia.wars.core.GameConfig.countFont.drawMultiLine(spritebatch, "*" + com.sytenia.wars.core.GameConfig.itemCounts[4], getX() + 80, getY() + 60);
 				else if (rowIndex == 3)
 					com.sytenia.wars.core.GameConfig.countFont.drawMultiLine(spritebatch, "*" + com.sytenia.wars.core.GameConfig.itemCountRow3, getX() + 80, getY() + 60);
 				else if (rowIndex == 4)
 					com.sytenia.wars.core.GameConfig.countFont.drawMultiLine(spritebatch, "*" + com.sytenia.wars.core.GameConfig.itemCountRow4, getX() + 80, getY() + 60);
 				else if (rowIndex == 5)
 					com.sytenia.wars.core.GameConfig.countFont.drawMultiLine(spritebatch, "*" + com.sytenia.wars.core.GameConfig.itemCountRow5, getX() + 80, getY() + 60);
-				com.sytenia.wars.core.GameConfig.labelFont.drawMultiLine(spritebatch, com.sytenia.wars.core.GameConfig.itemNames[rowIndex], getX() + 240, getY() + 40, 0, HAlignment.CENTER);
+				com.sytenia.wars.core.GameConfig.textFont.drawMultiLine(spritebatch, com.sytenia.wars.core.GameConfig.itemNames[rowIndex], getX() + 240, getY() + 40, 0, HAlignment.CENTER);
 				com.sytenia.wars.core.GameConfig.priceFont.drawMultiLine(spritebatch, com.sytenia.wars.core.GameConfig.itemPrices[rowIndex] + "", getX() + 350, getY() + 40, 0, HAlignment.CENTER);
 			}
 		}

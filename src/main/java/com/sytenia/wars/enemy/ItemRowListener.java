@@ -28,7 +28,7 @@ final class ItemRowListener extends InputListener
 		// Selects only if the release lands inside the row, so dragging off cancels the choice.
 		if (f > 0 && f < owner.getWidth() && f1 > 0 && f1 < owner.getHeight())
 		{
-			owner.upgrades.selectItem(owner.rowIndex);
+			owner.upgrades.showConfirm(owner.rowIndex);
 		}
 		owner.pressed = false;
 	}

@@ -24,15 +24,15 @@ public final class MarqueeText extends Actor
 		if(messages.size>0) 
 		{
 			// f == -1 selects the alternate screen size
-			spritebatch.draw(com.sytenia.wars.core.GameConfig.messageBarRegion, 0, (f == -1 ? com.sytenia.wars.core.GameConfig.altScreenHeight : com.sytenia.wars.core.GameConfig.screenHeight) - 40,f == -1 ? com.sytenia.wars.core.GameConfig.altScreenWidth : com.sytenia.wars.core.GameConfig.screenWidth, 40);
-		    com.sytenia.wars.core.GameConfig.labelFont.setColor(Color.WHITE);
+			spritebatch.draw(com.sytenia.wars.core.GameConfig.messageBarRegion, 0, (f == -1 ? com.sytenia.wars.core.GameConfig.screenHeight : com.sytenia.wars.core.GameConfig.screenHeight) - 40,f == -1 ? com.sytenia.wars.core.GameConfig.screenWidth : com.sytenia.wars.core.GameConfig.screenWidth, 40);
+		    com.sytenia.wars.core.GameConfig.textFont.setColor(Color.WHITE);
 		    // Text starts at altScreenWidth plus offset whatever f is. offset falls by 1 each
 		    // frame, so scroll speed follows the frame rate.
-		    com.sytenia.wars.core.GameConfig.labelFont.draw(spritebatch, (CharSequence)messages.get(0), com.sytenia.wars.core.GameConfig.altScreenWidth + offset, f == -1 ? com.sytenia.wars.core.GameConfig.altScreenHeight - 10 : com.sytenia.wars.core.GameConfig.screenHeight - 10);
+		    com.sytenia.wars.core.GameConfig.textFont.draw(spritebatch, (CharSequence)messages.get(0), com.sytenia.wars.core.GameConfig.screenWidth + offset, f == -1 ? com.sytenia.wars.core.GameConfig.screenHeight - 10 : com.sytenia.wars.core.GameConfig.screenHeight - 10);
 		    offset--;
 		    // The head is dropped once it is about 19 px per character past the left edge, e.g.
 		    // width 480 with 10 chars drops at offset -671.
-		    if(offset + (f == -1 ? com.sytenia.wars.core.GameConfig.altScreenWidth : com.sytenia.wars.core.GameConfig.screenWidth) < -((String)messages.get(0)).length() * 19)
+		    if(offset + (f == -1 ? com.sytenia.wars.core.GameConfig.screenWidth : com.sytenia.wars.core.GameConfig.screenWidth) < -((String)messages.get(0)).length() * 19)
 			{
 			    offset = 0;
 			    messages.removeIndex(0);

@@ -25,16 +25,16 @@ public final class MessageBanner extends Actor {
 		if(text==null||text.length()==0)return;
 
 		batch.setColor(1, 1, 1, 1);
-		batch.draw(GameConfig.bannerRegion, GameConfig.worldWidth/2-bannerWidth/2, GameConfig.worldHeight-200, bannerWidth, 40);
+		batch.draw(GameConfig.bannerRegion, GameConfig.screenWidth/2-bannerWidth/2, GameConfig.screenHeight-200, bannerWidth, 40);
 
 		// the banner widens each frame; the text shows once it spans the screen
 		bannerWidth += 60;
 		// The width grows by 60 per frame. With worldWidth 480 the text first shows on the 9th
 		// frame (540 > 480). setText does not reset the width, so a new text shows at once.
-		if(bannerWidth>GameConfig.worldWidth)
+		if(bannerWidth>GameConfig.screenWidth)
 		{
-			bannerWidth = GameConfig.worldWidth;
-			GameConfig.bannerFont.drawMultiLine(batch, text, GameConfig.worldWidth/2, GameConfig.worldHeight-170, 0,
+			bannerWidth = GameConfig.screenWidth;
+			GameConfig.bannerFont.drawMultiLine(batch, text, GameConfig.screenWidth/2, GameConfig.screenHeight-170, 0,
 					HAlignment.CENTER);
 		}
 	}

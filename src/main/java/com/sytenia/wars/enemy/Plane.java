@@ -110,7 +110,7 @@ public final class Plane extends Entity {
         // spawn.
         super.spawn(startX - this.width2 / 2.0F, startY, velocityX, velocityY, subImage, initialOffset, drawScale, animSpeed);
         this.savedSpeed = this.size;
-        if (this.world.muted) {
+        if (this.world.isEnemy) {
             // Muted play divides the size by 5 in integer math. Example: 100 becomes 20.
             // savedSpeed keeps that reduced value for the restore in update.
             this.size = this.savedSpeed = this.size / 5;
@@ -186,21 +186,21 @@ public final class Plane extends Entity {
             this.spawnCounter = 0;
         } else {
             Battlefield world = this.world;
-            ++world.level;
+            ++world.levelId;
             // The level must be loaded before loadTargets, which reads levelData.levelData for the
             // new wave table.
-            AssetCache.instance.levelData.loadLevel("" + world.level);
-            world.hero.loadTargets();
-            world.hero.timer = 0;
+            AssetCache.instance.levelData.loadLevel("" + world.levelId);
+            world.player.loadTargets();
+            world.player.timer = 0;
             // Schedules a refill of a tenth of maxFrames, one point per frame. See the tickCounter
             // step in update.
-            world.hero.tickCounter = world.hero.maxFrames / 10.0F;
-            world.enemyBullets.deactivateAll();
+            world.player.tickCounter = world.player.maxFrames / 10.0F;
+            world.bullets.deactivateAll();
             world.enemies.hitAll();
-            world.bonuses.clear();
-            if (!world.muted) {
-                GameConfig.loopSounds[2].stop();
-                GameConfig.playTrack(1);
+            world.items.deactivateAll();
+            if (!world.isEnemy) {
+                GameConfig.music[2].stop();
+                GameConfig.playMusic(1);
             }
         }
 
@@ -310,8 +310,8 @@ public final class Plane extends Entity {
     public final void startDying() {
         // Repeated calls during the transition do nothing.
         if (!this.dying) {
-            if (!this.world.muted) {
-                GameConfig.playEffect(6);
+            if (!this.world.isEnemy) {
+                GameConfig.playSound(6);
             }
 
             this.dying = true;
@@ -345,8 +345,8 @@ public final class Plane extends Entity {
                 }
             }
 
-            // With a negative stage, only the climb and landing run; nothing else updates.
-            if (this.world.stage < 0) {
+            // With a negative mapVariant, only the climb and landing run; nothing else updates.
+            if (this.world.mapVariant < 0) {
                 this.updatePhase();
             } else if (this.updatePhase()) {
                 if (this.invulnerableTime > 0.0F) {
@@ -382,22 +382,22 @@ public final class Plane extends Entity {
                         }
 
                     } else {
-                        for(i = 0; i < this.world.enemyBullets.getCapacity(); ++i) {
-                            this.linked = this.world.enemyBullets.get(i);
+                        for(i = 0; i < this.world.bullets.getCapacity(); ++i) {
+                            this.linked = this.world.bullets.get(i);
                             // Bullets are centred on their x, with no half-width added, unlike
                             // enemies. Only one bullet is handled per frame.
                             if (this.linked.isActive() && (this.size + this.linked.getSize()) / 2 > Math.hypot(this.x + this.width2 / 2.0F - this.linked.getX(), this.y + this.height2 / 2.0F - this.linked.getY() - this.linked.height / 2.0F)) {
                                 System.out.println("击中了");
                                 // Damage is skipped while burning or while freezeTimer runs. When
-                                // muted, tryPay is consulted and a successful payment cancels the
-                                // damage. When not muted, tryPay is never called because ||
+                                // isEnemy, tryFire is consulted and a successful payment cancels the
+                                // damage. When not isEnemy, tryFire is never called because ||
                                 // short-circuits. The bullet is hit either way.
-                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.muted ||!this.world.tryPay((float)this.linked.kind)) ) {
+                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.isEnemy ||!this.world.tryFire((float)this.linked.kind)) ) {
                                     this.kind -= this.linked.kind;
                                     this.hitFlash = 10.0F;
                                     if (this.kind <= 0) {
                                         this.onHit(1);
-                                        this.world.gameOver();
+                                        this.world.startVictory();
                                     }
                                 }
                                 this.linked.onHit(0);
@@ -411,12 +411,12 @@ public final class Plane extends Entity {
                                 this.linked.onHit(1);
                                 // Ramming an enemy always hits it. The plane loses 100 under the
                                 // same exemptions as a bullet hit.
-                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.muted || !this.world.tryPay(100.0F)) ) {
+                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.isEnemy || !this.world.tryFire(100.0F)) ) {
                                     this.kind -= 100;
                                     this.hitFlash = 10.0F;
                                     if (this.kind <= 0) {
                                         this.onHit(1);
-                                        this.world.gameOver();
+                                        this.world.startVictory();
                                     }
                                 }
                                 break;
@@ -518,7 +518,7 @@ public final class Plane extends Entity {
                             bs.delay = 1;
 
                             for(int j = 0; j < 2; ++j) {
-                                this.linked = this.world.playerBullets.obtain();
+                                this.linked = this.world.shots.obtain();
                                 if (this.linked != null) {
                                     Entity entity = this.linked;
                                     float x = this.weaponSlots[j][0];
@@ -560,17 +560,17 @@ public final class Plane extends Entity {
                         }
 
                         bs.delay = 1;
-                        this.linked = this.world.playerBullets.obtain();
+                        this.linked = this.world.shots.obtain();
                         if (this.linked != null) {
                             this.linked.spawn(this.x + this.width2 / 2.0F + bs.offsetX, this.y + this.height2 + bs.offsetY, bs.velocityX, bs.velocityY, bs.size, 0, bs.kind, bs.frames);
                         }
                     }
 
                     if (this.bonusMode) {
-                        // A negative spawnDelay counts up to 0 before bonus spawning starts. After
+                        // A negative endTimer counts up to 0 before bonus spawning starts. After
                         // that an enemy is tried every third frame.
-                        if (this.world.spawnDelay < 0) {
-                            ++this.world.spawnDelay;
+                        if (this.world.endTimer < 0) {
+                            ++this.world.endTimer;
                         } else {
                             ++this.spawnCounter;
                             if (this.spawnCounter % 3 == 0) {
@@ -579,7 +579,7 @@ public final class Plane extends Entity {
                                     // A kind is picked in 0..level + 2 and spawns only if its
                                     // animation is already cached. The x is kept 100 from each
                                     // screen edge.
-                                    i = MathUtils.random(0, this.world.level + 2);
+                                    i = MathUtils.random(0, this.world.levelId + 2);
                                     if (AssetCache.instance.levelData.stageCacheA.get(String.valueOf(i)) != null) {
                                         this.linked = this.world.enemies.obtain();
                                         if (this.linked != null) {
@@ -672,9 +672,9 @@ public final class Plane extends Entity {
                         }
 
                         if (this.bombTimer >= 4.0F && this.bombPhase == 2) {
-                            this.world.alarm.trigger();
+                            this.world.jdEffect.reset();
 
-                            if (!this.world.muted) {
+                            if (!this.world.isEnemy) {
                                 GameConfig.sounds[4].stop();
                             }
 
@@ -687,12 +687,12 @@ public final class Plane extends Entity {
                         if (this.bombTimer >= 5.0F) {
                             this.linked = this.world.enemies.obtain();
                             if (this.linked != null) {
-                                GameConfig.loopSounds[1].stop();
-                                GameConfig.playTrack(2);
+                                GameConfig.music[1].stop();
+                                GameConfig.playMusic(2);
                                 // Cycles through kinds 10..13 as the level rises. Example: level 5
                                 // gives (4 % 4) + 10 = 10.
-                                i = (this.world.level - 1) % 4 + 10;
-                                this.linked.spawn((float)(GameConfig.screenWidth / 2), (float)GameConfig.spawnY, 0.0F, -2.0F, 180, 0, i, 50000 * this.world.level);
+                                i = (this.world.levelId - 1) % 4 + 10;
+                                this.linked.spawn((float)(GameConfig.screenWidth / 2), (float)GameConfig.spawnY, 0.0F, -2.0F, 180, 0, i, 50000 * this.world.levelId);
                             }
                         }
                     }
@@ -823,8 +823,8 @@ public final class Plane extends Entity {
                 if (this.altitude <= 0) {
                     this.altitude = 0;
                     this.phase = 2;
-                    if (!this.world.muted) {
-                        GameConfig.playEffect(9);
+                    if (!this.world.isEnemy) {
+                        GameConfig.playSound(9);
                     }
 
                     return true;
@@ -855,7 +855,7 @@ public final class Plane extends Entity {
     }
 
     @Override
-    public final void draw(SpriteBatch batch) {
+    public final void draw2(SpriteBatch batch) {
         if (this.active) {
             // First pass draws a translucent black shadow at half size, shifted by offsetX, at
             // ground y. The altitude is ignored, so the shadow stays low while the plane climbs.
@@ -870,13 +870,13 @@ public final class Plane extends Entity {
                 batch.draw(GameConfig.planeAnimsAlt[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.offsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
 
             }
-            if (this.weaponId >= 0 && this.world.stage >= 0) {
+            if (this.weaponId >= 0 && this.world.mapVariant >= 0) {
                 batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[0][0] + this.weaponSlots[0][4] / 2.0F + (float)this.offsetX - this.weaponSlots[0][4] / 4.0F, this.weaponSlots[0][1], this.weaponSlots[0][4] / 2.0F, this.weaponSlots[0][5] / 2.0F);
                 batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[1][0] + this.weaponSlots[1][4] / 2.0F + (float)this.offsetX - this.weaponSlots[1][4] / 4.0F, this.weaponSlots[1][1], this.weaponSlots[1][4] / 2.0F, this.weaponSlots[1][5] / 2.0F);
             }
 
             batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-            if (this.weaponId >= 0 && this.world.stage >= 0) {
+            if (this.weaponId >= 0 && this.world.mapVariant >= 0) {
 
                 batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[0][0], this.weaponSlots[0][1], this.weaponSlots[0][4], this.weaponSlots[0][5]);
                 batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[1][0], this.weaponSlots[1][1], this.weaponSlots[1][4], this.weaponSlots[1][5]);

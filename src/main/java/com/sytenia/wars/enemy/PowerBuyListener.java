@@ -47,7 +47,7 @@ final class PowerBuyListener extends InputListener {
                 owner.shop.showMessage("Low coins,please charge and buy!");
             } else {
                 GameConfig.coins -= GameConfig.powerPackPrices[owner.index];
-                GameConfig.powers  += GameConfig.powerPackAmounts[owner.index];
+                GameConfig.energy  += GameConfig.powerPackAmounts[owner.index];
                 // Saves only after both coins and powers have changed, so the stored values stay
                 // consistent.
                 HighScoreStore.save();

@@ -68,9 +68,9 @@ public final class PowerItem extends Entity {
 
             // animIndex 2 gives 30 points and 3 item points.
             world.score += (animIndex + 1) * 10;
-            world.itemPoints += (animIndex + 1);
+            world.crystals += (animIndex + 1);
 
-            if (!world.muted) {
+            if (!world.isEnemy) {
                 // Indices 6–9 are the power-up items handled in deactivate, and they get sound 2.
                 if (animIndex > 5) {
                     GameConfig.playSound(2);
@@ -92,16 +92,16 @@ public final class PowerItem extends Entity {
         scale  = 0.5F;
         // Must follow super.spawn, which resets time to 0. The size is therefore taken from the
         // first key frame and multiplied by GameConfig.scale.
-        width  = AssetCache.effectAnimations[animIndex]
+        width  = AssetCache.instance.effectAnimations[animIndex]
                          .getKeyFrame(time).getRegionWidth()  * GameConfig.scale;
-        height = AssetCache.effectAnimations[animIndex]
+        height = AssetCache.instance.effectAnimations[animIndex]
                          .getKeyFrame(time).getRegionHeight() * GameConfig.scale;
     }
 
     @Override
     public final void draw2(SpriteBatch batch) {
         batch.draw(
-                AssetCache.effectAnimations[animIndex].getKeyFrame(time),
+                AssetCache.instance.effectAnimations[animIndex].getKeyFrame(time),
                 x, y,
                 width / 2.0F, height / 2.0F,
                 width, height, scale, scale, 0.0F);

@@ -27,9 +27,9 @@ public final class Projectile extends Entity
 	{
 		super.spawn(x, y, vX, vY, randomness, face, animIndex, framesPerLoop);
 
-		width = ((Animation) AssetCache.animations.get("" + this.animIndex)).getKeyFrame(time)
+		width = ((Animation) AssetCache.instance.animations.get("" + this.animIndex)).getKeyFrame(time)
 				.getRegionWidth();
-		height = ((Animation) AssetCache.animations.get("" + this.animIndex)).getKeyFrame(time)
+		height = ((Animation) AssetCache.instance.animations.get("" + this.animIndex)).getKeyFrame(time)
 				.getRegionHeight();
 
 		// Scales the frame so its shorter side equals size, keeping the aspect ratio.
@@ -53,7 +53,7 @@ public final class Projectile extends Entity
 	public final void draw2(SpriteBatch batch2)
 	{
 		batch2.draw(
-				((Animation) AssetCache.animations.get("" + animIndex)).getKeyFrame(time),
+				((Animation) AssetCache.instance.animations.get("" + animIndex)).getKeyFrame(time),
 				// sprite position
 				x - width / 2, y,
 				// center of the circle to be rotated around in both world

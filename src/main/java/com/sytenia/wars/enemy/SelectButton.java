@@ -8,7 +8,7 @@ import com.sytenia.wars.login.MainMenuScreen;
 
 /**
  * A tab-selector button that highlights itself when its index matches
- * {@link MainMenuScreen#listMode}.
+ * {@link MainMenuScreen#listType}.
  */
 public final class SelectButton extends ImageButton {
 
@@ -31,8 +31,8 @@ public final class SelectButton extends ImageButton {
     public final void draw(SpriteBatch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         // Overlaid after the normal draw so the highlight stays visible while this tab is the
-        // current listMode, not only while pressed. It is drawn at the region's own size.
-        if (shop.listMode == index) {
+        // current listType, not only while pressed. It is drawn at the region's own size.
+        if (shop.listType == index) {
             batch.draw(selectedRegion, getX(), getY());
         }
     }

@@ -31,7 +31,7 @@ final class SelectButtonListener extends InputListener {
         if (HighScoreStore.soundOn) {
             GameConfig.sounds[3].play();
         }
-        owner.shop.listMode = owner.index;
+        owner.shop.listType = owner.index;
         // Rebuilds the list on every release, even when this tab was already selected.
         owner.shop.refreshLevelList();
     }

@@ -30,7 +30,7 @@ public final class ToggleButton extends ImageButton
 	public final void draw(SpriteBatch batch, float parentAlpha)
 	{
 		// onRegion shows while the plane faces right, offRegion otherwise.
-		if(this.screen.player1.plane.faceRight)
+		if(this.screen.player1.player.faceRight)
 			batch.draw(onRegion, getX(), getY());
 		else
 			batch.draw(offRegion, getX(), getY());

@@ -34,7 +34,7 @@ final class ToggleButtonListener extends InputListener
 		{
 			// Music track 0 is paused, not stopped.
 			HighScoreStore.soundOn = false;
-			com.sytenia.wars.core.GameConfig.musicTracks[0].pause();
+			com.sytenia.wars.core.GameConfig.music[0].pause();
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class UpgradeActor extends Actor {
         for (int i = 0; i < 2; i++) {
             GameConfig.textFont.drawMultiLine(
                     batch,
-                    GameConfig.statLabels[i + 1],
+                    GameConfig.statNames[i + 1],
                     getX() + 55.0F,
                     getY() + getHeight() - 2.0F - i * 30,
                     0.0F,
@@ -62,7 +62,7 @@ public final class UpgradeActor extends Actor {
         }
 
         // Level / locked status
-        if (GameConfig.upgradeLevels[index] <= 0) {
+        if (GameConfig.secondaryLevels[index] <= 0) {
             // Locked: show the name and a red "Locked" label
             GameConfig.textFont.drawMultiLine(
                     batch,
@@ -91,7 +91,7 @@ public final class UpgradeActor extends Actor {
 
             GameConfig.textFont.drawMultiLine(
                     batch,
-                    "Level:" + GameConfig.upgradeLevels[index],
+                    "Level:" + GameConfig.secondaryLevels[index],
                     getX() + getWidth() - 130.0F,
                     getY() + getHeight() - 35.0F,
                     0.0F,
@@ -103,14 +103,14 @@ public final class UpgradeActor extends Actor {
             // confined to this line.
             GameConfig.textFont.drawMultiLine(
                     batch,
-                    index == GameConfig.selectedUpgrade ? "(Used)" : "",
+                    index == GameConfig.selectedSecondary ? "(Used)" : "",
                     getX() + getWidth() - 130.0F,
                     getY() + getHeight() - 65.0F,
                     0.0F,
                     HAlignment.RIGHT);
 
             // At exactly the max level, the cost is replaced by the "Max Level" label.
-            if (GameConfig.upgradeLevels[index] == GameConfig.upgradeMaxLevels[index]) {
+            if (GameConfig.secondaryLevels[index] == GameConfig.secondaryMaxLevels[index]) {
                 // Maxed out
                 GameConfig.textFont.drawMultiLine(
                         batch, "Max Level",
@@ -122,8 +122,8 @@ public final class UpgradeActor extends Actor {
                 // Show upgrade cost
                 batch.draw(GameConfig.iconRegions[8], 170.0F + getX(), getY() + getHeight() - 310.0F);
                 // Displayed cost is level × 1000, so level 3 shows 3000. Nothing is charged here.
-                GameConfig.costFont.drawMultiLine(
-                        batch, "" + GameConfig.upgradeLevels[index] * 1000,
+                GameConfig.priceFont.drawMultiLine(
+                        batch, "" + GameConfig.secondaryLevels[index] * 1000,
                         210.0F + getX(),
                         getY() + getHeight() - 290.0F);
             }
@@ -142,11 +142,11 @@ public final class UpgradeActor extends Actor {
         // Animated preview
         animTime += Gdx.graphics.getDeltaTime();
         // Centred using frame 0's size, so frames of a different size do not shift the anchor.
-        batch.draw(GameConfig.upgradeAnimations[index].getKeyFrame(animTime),
+        batch.draw(GameConfig.weaponAnims[index].getKeyFrame(animTime),
                 getX() - 30.0F + getWidth() / 2.0F
-                        - GameConfig.upgradeAnimations[index].getKeyFrame(0.0F).getRegionWidth() / 2,
+                        - GameConfig.weaponAnims[index].getKeyFrame(0.0F).getRegionWidth() / 2,
                 180.0F + getY()
-                        - GameConfig.upgradeAnimations[index].getKeyFrame(0.0F).getRegionHeight() / 2);
+                        - GameConfig.weaponAnims[index].getKeyFrame(0.0F).getRegionHeight() / 2);
 
         // Particle effect over the preview
         if (effect == null) {

@@ -43,7 +43,7 @@ final class UpgradeListener extends InputListener {
             }
 
             // Only the selection changes. Coins and upgradeLevels are untouched here.
-            GameConfig.selectedUpgrade = owner.index;
+            GameConfig.selectedSecondary = owner.index;
         }
 
         owner.pressed = 0;

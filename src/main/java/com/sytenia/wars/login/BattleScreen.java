@@ -67,7 +67,7 @@ public final class BattleScreen implements InputProcessor, Screen
 	public BattleScreen(GalaxyWarsGame g)
 	{
 		game = g;
-		GameConfig.setMode(1);
+		GameConfig.playMusic(1);
 		loadStep = 0;
 
 	}
@@ -78,16 +78,16 @@ public final class BattleScreen implements InputProcessor, Screen
 		{
 			if (!GameConfig.timed || (GameConfig.timed && GameConfig.timeLeft > 0))
 			{
-				// The countdown stops while player2's hero is charged.
-				if (!player2.hero.isCharged())
+				// The countdown stops while player2's plane is active.
+				if (!player2.player.isActive())
 				{
 					GameConfig.timeLeft -= Gdx.graphics.getDeltaTime();
 				}
 				dualStage.act();
 				// Clips the second battlefield to a viewWidth x viewHeight rectangle at the
 				// origin.
-				ScissorStack.calculateScissors(dualStage.getCamera(), 0, 0, GameConfig.viewWidth,
-						GameConfig.viewHeight, dualStage.getSpriteBatch().getTransformMatrix(),
+				ScissorStack.calculateScissors(dualStage.getCamera(), 0, 0, GameConfig.screenWidth,
+						GameConfig.screenHeight, dualStage.getSpriteBatch().getTransformMatrix(),
 						clipRect, scissorRect);
 				// flush() comes before popScissors so sprites still buffered in the batch are
 				// drawn while the clip is active. Without it they would be drawn unclipped later.
@@ -108,39 +108,39 @@ public final class BattleScreen implements InputProcessor, Screen
 			batch.draw(GameConfig.avatarRegion(GameConfig.avatarIndex), 3,
 					GameConfig.screenHeight - 70, 67, 67);
 
-			batch.draw(AssetCache.Assets.regions[5], 75, GameConfig.screenHeight - 30);
+			batch.draw(AssetCache.instance.mapRegions[5], 75, GameConfig.screenHeight - 30);
 			GameConfig.smallFont.drawMultiLine(batch, player1.score + "", 130,
 					GameConfig.screenHeight);
-			batch.draw(AssetCache.Assets.regions[6], 75, GameConfig.screenHeight - 60);
+			batch.draw(AssetCache.instance.mapRegions[6], 75, GameConfig.screenHeight - 60);
 			GameConfig.smallFont.drawMultiLine(batch, player1.kills + "", 130,
 					GameConfig.screenHeight - 30);
-			batch.draw(AssetCache.Assets.regions[2], 0, GameConfig.screenHeight - 107);
-			batch.draw(AssetCache.Assets.regions[4], 63, GameConfig.screenHeight - 107);
+			batch.draw(AssetCache.instance.mapRegions[2], 0, GameConfig.screenHeight - 107);
+			batch.draw(AssetCache.instance.mapRegions[4], 63, GameConfig.screenHeight - 107);
 			// One region is shared by both energy bars, so its width is set right before each
 			// draw. Width is energy / max * 152 pixels, clamped at 0; 50 of 100 gives 76.
-			AssetCache.Assets.regions[3].setRegionWidth((int) (player1.hero.currentEnergy() * 152 / player1.hero.maxEnergy) < 0 ? 0
-					: (int) (player1.hero.currentEnergy() * 152 / player1.hero.maxEnergy));
-			batch.draw(AssetCache.Assets.regions[3], 63, GameConfig.screenHeight - 107);
+			AssetCache.instance.mapRegions[3].setRegionWidth((int) (player1.player.getKind() * 152 / player1.player.maxFrames) < 0 ? 0
+					: (int) (player1.player.getKind() * 152 / player1.player.maxFrames));
+			batch.draw(AssetCache.instance.mapRegions[3], 63, GameConfig.screenHeight - 107);
 
 			batch.draw(GameConfig.overlayRegions[4], GameConfig.screenWidth - 73,
 					GameConfig.screenHeight - 73);
 			batch.draw(GameConfig.avatarRegion(GameConfig.opponentAvatarIndex),
 					GameConfig.screenWidth - 70, GameConfig.screenHeight - 70, 67, 67);
 
-			batch.draw(AssetCache.Assets.regions[5], 280, GameConfig.screenHeight - 30);
+			batch.draw(AssetCache.instance.mapRegions[5], 280, GameConfig.screenHeight - 30);
 			GameConfig.smallFont.drawMultiLine(batch, player2.score + "", 335,
 					GameConfig.screenHeight);
-			batch.draw(AssetCache.Assets.regions[6], 280, GameConfig.screenHeight - 60);
+			batch.draw(AssetCache.instance.mapRegions[6], 280, GameConfig.screenHeight - 60);
 			GameConfig.smallFont.drawMultiLine(batch, player2.kills + "", 335,
 					GameConfig.screenHeight - 30);
-			batch.draw(AssetCache.Assets.regions[2], 265, GameConfig.screenHeight - 107);
-			batch.draw(AssetCache.Assets.regions[4], 328, GameConfig.screenHeight - 107);
-			AssetCache.Assets.regions[3]
-					.setRegionWidth((int) (player2.hero.currentEnergy() * 152 / player2.hero.maxEnergy) < 0 ? 0
-							: (int) (player2.hero.currentEnergy() * 152 / player2.hero.maxEnergy));
-			batch.draw(AssetCache.Assets.regions[3], 328, GameConfig.screenHeight - 107);
+			batch.draw(AssetCache.instance.mapRegions[2], 265, GameConfig.screenHeight - 107);
+			batch.draw(AssetCache.instance.mapRegions[4], 328, GameConfig.screenHeight - 107);
+			AssetCache.instance.mapRegions[3]
+					.setRegionWidth((int) (player2.player.getKind() * 152 / player2.player.maxFrames) < 0 ? 0
+							: (int) (player2.player.getKind() * 152 / player2.player.maxFrames));
+			batch.draw(AssetCache.instance.mapRegions[3], 328, GameConfig.screenHeight - 107);
 
-			batch.draw(AssetCache.Assets.regions[11], 213, GameConfig.screenHeight - 65);
+			batch.draw(AssetCache.instance.mapRegions[11], 213, GameConfig.screenHeight - 65);
 
 		}
 		else
@@ -149,20 +149,20 @@ public final class BattleScreen implements InputProcessor, Screen
 			batch.draw(GameConfig.avatarRegion(GameConfig.avatarIndex), 3,
 					GameConfig.screenHeight - 70, 67, 67);
 
-			batch.draw(AssetCache.Assets.regions[5], 35, GameConfig.screenHeight - 37);
+			batch.draw(AssetCache.instance.mapRegions[5], 35, GameConfig.screenHeight - 37);
 			GameConfig.smallFont.drawMultiLine(batch, player1.score + "", 145,
 					GameConfig.screenHeight - 3);
-			batch.draw(AssetCache.Assets.regions[6], 205, GameConfig.screenHeight - 37);
+			batch.draw(AssetCache.instance.mapRegions[6], 205, GameConfig.screenHeight - 37);
 			GameConfig.smallFont.drawMultiLine(batch, player1.kills + "", 332,
 					GameConfig.screenHeight - 3);
-			batch.draw(AssetCache.Assets.regions[2], 75, GameConfig.screenHeight - 70);
-			batch.draw(AssetCache.Assets.regions[4], 138, GameConfig.screenHeight - 70);
-			AssetCache.Assets.regions[3].setRegionWidth((int) (player1.hero.currentEnergy() * 152 / player1.hero.maxEnergy) < 0 ? 0
-					: (int) (player1.hero.currentEnergy() * 152 / player1.hero.maxEnergy));
-			batch.draw(AssetCache.Assets.regions[3], 138, GameConfig.screenHeight - 70);
+			batch.draw(AssetCache.instance.mapRegions[2], 75, GameConfig.screenHeight - 70);
+			batch.draw(AssetCache.instance.mapRegions[4], 138, GameConfig.screenHeight - 70);
+			AssetCache.instance.mapRegions[3].setRegionWidth((int) (player1.player.getKind() * 152 / player1.player.maxFrames) < 0 ? 0
+					: (int) (player1.player.getKind() * 152 / player1.player.maxFrames));
+			batch.draw(AssetCache.instance.mapRegions[3], 138, GameConfig.screenHeight - 70);
 		}
 
-		GameConfig.textFont.drawMultiLine(batch, "*" + GameConfig.bombs[4] + "",
+		GameConfig.textFont.drawMultiLine(batch, "*" + GameConfig.itemCounts[4] + "",
 				60, 140);
 		GameConfig.hud.draw(batch, -1);
 		batch.end();
@@ -175,12 +175,12 @@ public final class BattleScreen implements InputProcessor, Screen
 		// place.
 		if (!GameConfig.twoPlayer)
 		{
-			Image radar = new Image(AssetCache.Assets.regions[10]);
+			Image radar = new Image(AssetCache.instance.mapRegions[10]);
 			radar.setPosition(0, GameConfig.screenHeight - 100);
 			stage.addActor(radar);
 			ImageButton startbutton = new ImageButton(new TextureRegionDrawable(
-					AssetCache.Assets.regions[0]), new TextureRegionDrawable(
-					AssetCache.Assets.regions[1]));
+					AssetCache.instance.mapRegions[0]), new TextureRegionDrawable(
+					AssetCache.instance.mapRegions[1]));
 			startbutton.setPosition(GameConfig.screenWidth - 95,
 					GameConfig.screenHeight - 90);
 			startbutton.addListener(new RetryListener(this));
@@ -188,20 +188,20 @@ public final class BattleScreen implements InputProcessor, Screen
 		}
 		else
 		{
-			Image startIndicator = new Image(AssetCache.Assets.regions[13]);
+			Image startIndicator = new Image(AssetCache.instance.mapRegions[13]);
 			startIndicator.setPosition(0, GameConfig.screenHeight - 116);
 			stage.addActor(startIndicator);
 		}
 
 		ToggleButton startButton = new ToggleButton(this, new TextureRegion(
-				AssetCache.Assets.regions[15]), new TextureRegion(AssetCache.Assets.regions[16]));
+				AssetCache.instance.mapRegions[15]), new TextureRegion(AssetCache.instance.mapRegions[16]));
 		startButton.setPosition(GameConfig.screenWidth - 90, 80);
 		startButton.addListener(new StartGameListener(this));
 		stage.addActor(startButton);
 
 		ImageButton bombButton = new ImageButton(new TextureRegionDrawable(
-				AssetCache.Assets.regions[7]), new TextureRegionDrawable(
-				AssetCache.Assets.regions[7]));
+				AssetCache.instance.mapRegions[7]), new TextureRegionDrawable(
+				AssetCache.instance.mapRegions[7]));
 
 		bombButton.setPosition(0, 80);
 		bombButton.addListener(new ItemUseListener(this));
@@ -232,19 +232,19 @@ public final class BattleScreen implements InputProcessor, Screen
 			menuStage.addActor(bgActor);
 
 			ImageButton unPause = new ImageButton(new TextureRegionDrawable(
-					AssetCache.Assets.regions[29]), new TextureRegionDrawable(
-					AssetCache.Assets.regions[30]));
+					AssetCache.instance.mapRegions[29]), new TextureRegionDrawable(
+					AssetCache.instance.mapRegions[30]));
 
 			unPause.setPosition(GameConfig.screenWidth / 2
-					- AssetCache.Assets.regions[29].getRegionWidth() - 50, 280);
+					- AssetCache.instance.mapRegions[29].getRegionWidth() - 50, 280);
 			menuStage.addActor(unPause);
 			unPause.addListener(new PlayListener(this));
 
 			if (GameConfig.twoPlayer)
 			{
 				ImageButton mainMenu = new ImageButton(new TextureRegionDrawable(
-						AssetCache.Assets.regions[33]), new TextureRegionDrawable(
-						AssetCache.Assets.regions[34]));
+						AssetCache.instance.mapRegions[33]), new TextureRegionDrawable(
+						AssetCache.instance.mapRegions[34]));
 
 				mainMenu.setPosition(GameConfig.screenWidth / 2 + 50, 280);
 				menuStage.addActor(mainMenu);
@@ -253,8 +253,8 @@ public final class BattleScreen implements InputProcessor, Screen
 			else
 			{
 				ImageButton quit = new ImageButton(new TextureRegionDrawable(
-						AssetCache.Assets.regions[31]), new TextureRegionDrawable(
-						AssetCache.Assets.regions[32]));
+						AssetCache.instance.mapRegions[31]), new TextureRegionDrawable(
+						AssetCache.instance.mapRegions[32]));
 
 				quit.setPosition(GameConfig.screenWidth / 2 + 50, 280);
 				menuStage.addActor(quit);
@@ -265,7 +265,7 @@ public final class BattleScreen implements InputProcessor, Screen
 			// state is refreshed from the stored settings each time.
 			if (soundBox == null)
 			{
-				soundBox = new CheckBox("", GameConfig.checkStyle);
+				soundBox = new CheckBox("", GameConfig.skin);
 				soundBox.setPosition(255, GameConfig.screenHeight - 364);
 				soundBox.addListener(new SoundToggleListener2(this));
 			}
@@ -288,7 +288,7 @@ public final class BattleScreen implements InputProcessor, Screen
 
 			if (musicBox == null)
 			{
-				musicBox = new CheckBox("", GameConfig.checkStyle);
+				musicBox = new CheckBox("", GameConfig.skin);
 				musicBox.setPosition(255, GameConfig.screenHeight - 480);
 				musicBox.addListener(new MusicToggleListener2(this));
 			}
@@ -333,7 +333,7 @@ public final class BattleScreen implements InputProcessor, Screen
 			player2.dispose();
 		}
 
-		AssetCache.Assets.release();
+		AssetCache.instance.dispose();
 
 	}
 
@@ -360,8 +360,8 @@ public final class BattleScreen implements InputProcessor, Screen
 	@Override
 	public final boolean keyUp(int keyCode)
 	{
-		// Back opens the pause menu only outside the spawn prompt, which has its own taps.
-		if (keyCode == Keys.BACK && paused == false && player1.spawnCount <= 0)
+		// Back opens the pause menu only outside the results screen, which has its own taps.
+		if (keyCode == Keys.BACK && paused == false && player1.victoryTimer <= 0)
 		{
 			showPauseMenu();
 		}
@@ -378,8 +378,8 @@ public final class BattleScreen implements InputProcessor, Screen
 	@Override
 	public final void pause()
 	{
-		// An app pause opens the pause menu only in single-player and outside the spawn prompt.
-		if (!GameConfig.twoPlayer && player1.spawnCount <= 0)
+		// An app pause opens the pause menu only in single-player and outside the results screen.
+		if (!GameConfig.twoPlayer && player1.victoryTimer <= 0)
 		{
 			showPauseMenu();
 		}
@@ -415,8 +415,8 @@ public final class BattleScreen implements InputProcessor, Screen
 				// screen gets 4 layers.
 				for (int i = 0; i < (introFrames / 5); i++)
 				{
-					batch.draw(GameConfig.blankTexture, 0, 0, GameConfig.viewWidth,
-							GameConfig.viewHeight);
+					batch.draw(GameConfig.blankTexture, 0, 0, GameConfig.screenWidth,
+							GameConfig.screenHeight);
 				}
 				// Only steps 10, 20, 30, 40, 50, 60 and 90 do work. The others just draw the
 				// loading text, so loading always takes 100 frames. Step 10 needs player1 and
@@ -424,24 +424,24 @@ public final class BattleScreen implements InputProcessor, Screen
 				switch (loadStep)
 				{
 				case 10:
-					player1.loadResources();
+					player1.loadMap();
 					if (GameConfig.twoPlayer)
 					{
-						player2.loadResources();
+						player2.loadMap();
 					}
 					break;
 				case 20:
-					AssetCache.Assets.loadPlanes();
+					AssetCache.instance.loadPlanes();
 					break;
 				case 30:
-					AssetCache.Assets.loadEffects();
+					AssetCache.instance.loadEffects();
 					break;
 				case 40:
 				{
-					LevelDataLoader loader = AssetCache.Assets.levelLoader;
+					LevelDataLoader loader = AssetCache.instance.levelData;
 					// The table is parsed once and kept on the loader, so later visits to this
 					// screen skip parsing.
-					if (loader.levelData == null)
+					if (loader.levelRows == null)
 					{
 						// First line is a header; each following line holds tab-separated values
 						String[] lines = GameUtils.readText("res/data/leveldata.txt").trim()
@@ -450,41 +450,41 @@ public final class BattleScreen implements InputProcessor, Screen
 						// header. A row with more than 9 cells overruns its array; a row with
 						// fewer leaves the rest at 0.
 						int[] dimensions = { lines.length - 1, 9 };
-						loader.levelData = (float[][]) Array.newInstance(float.class, dimensions);
+						loader.levelRows = (float[][]) Array.newInstance(float.class, dimensions);
 						for (int row = 1; row < lines.length; row++)
 						{
 							String[] cells = lines[row].trim().split("\t");
 							for (int col = 0; col < cells.length; col++)
 							{
-								loader.levelData[row - 1][col] = Float.parseFloat(cells[col]);
+								loader.levelRows[row - 1][col] = Float.parseFloat(cells[col]);
 							}
 						}
 					}
 					break;
 				}
 				case 50:
-					AssetCache.Assets.loadMap();
+					AssetCache.instance.loadMap();
 					break;
 
 				case 60:
 				{
-					LevelDataLoader loader = AssetCache.Assets.levelLoader;
+					LevelDataLoader loader = AssetCache.instance.levelData;
 					for (int plane = 0; plane < 14; plane++)
 					{
 						// Planes 8 and 9 are skipped, and so is any plane already cached. Plane 0
 						// loads res/plane/d1/pack.pack.
 						if (plane != 8 && plane != 9
-								&& loader.primaryAnimations.get(String.valueOf(plane)) == null)
+								&& loader.stageCacheA.get(String.valueOf(plane)) == null)
 						{
 							TextureAtlas atlas = new TextureAtlas("res/plane/d" + (plane + 1)
 									+ "/pack.pack");
-							loader.primaryAnimations.put(String.valueOf(plane), new Animation(0.1f,
+							loader.stageCacheA.put(String.valueOf(plane), new Animation(0.1f,
 									atlas.findRegions("d"), 2));
 							// The secondary animation is stored only when the atlas has "f"
 							// regions, so lookups for it can return null.
 							if (atlas.findRegions("f").size > 0)
 							{
-								loader.secondaryAnimations.put(String.valueOf(plane), new Animation(
+								loader.stageCacheB.put(String.valueOf(plane), new Animation(
 										0.1f, atlas.findRegions("f"), 2));
 							}
 						}
@@ -496,7 +496,7 @@ public final class BattleScreen implements InputProcessor, Screen
 					break;
 				}
 				GameConfig.loadingFont.setColor(Color.WHITE);
-				GameConfig.loadingFont.drawMultiLine(batch, "Loading...", GameConfig.viewWidth,
+				GameConfig.loadingFont.drawMultiLine(batch, "Loading...", GameConfig.screenWidth,
 						100, 0, HAlignment.RIGHT);
 				loadStep++;
 				batch.end();
@@ -524,8 +524,8 @@ public final class BattleScreen implements InputProcessor, Screen
 					// screen fades in over 20 frames.
 					for (int i = 0; i < (introFrames / 5); i++)
 					{
-						batch.draw(GameConfig.blankTexture, 0, 0, GameConfig.viewWidth,
-								GameConfig.viewHeight);
+						batch.draw(GameConfig.blankTexture, 0, 0, GameConfig.screenWidth,
+								GameConfig.screenHeight);
 					}
 					batch.end();
 				}
@@ -614,8 +614,8 @@ public final class BattleScreen implements InputProcessor, Screen
 		}
 		else
 		{
-			if (player1.menuOpen >= 0 && player1.hero.level >= 2
-					&& !(player1.hero.cooldownLeft > 0.0f) || paused)
+			if (player1.mapVariant >= 0 && player1.player.phase >= 2
+					&& !(player1.player.invulnerableTime > 0.0f) || paused)
 			{
 				// Translate from screen coordinates to stage coordinates
 				Vector2 coords = new Vector2(screenX, screenY);
@@ -623,32 +623,32 @@ public final class BattleScreen implements InputProcessor, Screen
 				touchX = coords.x;
 				touchY = coords.y;
 
-				if (player1.pauseOpen > 0)
+				if (player1.pauseTimer > 0)
 				{
 					if (touchX > (GameConfig.screenWidth / 2) - 70
 							&& touchX < (GameConfig.screenWidth / 2) + 70 && touchY > 220
 							&& touchY < 320)
 					{
-						player1.pauseTap = 1;
+						player1.spareCounter = 1;
 					}
 				}
-				else if (player1.spawnCount > 0)
+				else if (player1.victoryTimer > 0)
 				{
 					if (touchX > (GameConfig.screenWidth / 2) - 70
 							&& touchX < (GameConfig.screenWidth / 2) + 70 && touchY > 220
 							&& touchY < 320)
 					{
-						player1.startTap = 1;
+						player1.skin = 1;
 					}
 					if (touchX > 0 && touchX < 121 && touchY > 120 && touchY < 220)
 					{
-						player1.optionOneTap = 1;
+						player1.leftIndex = 1;
 					}
 
 					if (touchX > GameConfig.screenWidth - 121 && touchX < GameConfig.screenWidth
 							&& touchY > 120 && touchY < 220)
 					{
-						player1.optionTwoTap = 1;
+						player1.rightIndex = 1;
 					}
 				}
 				else
@@ -661,10 +661,10 @@ public final class BattleScreen implements InputProcessor, Screen
 						// any are left. elapsedTime then restarts at 0 and becomes lastTapTime.
 						if (elapsedTime - lastTapTime < 0.2f)
 						{
-							if (GameConfig.bombs[4] > 0)
+							if (GameConfig.itemCounts[4] > 0)
 							{
-								GameConfig.bombs[4]--;
-								player1.usePowerup();
+								GameConfig.itemCounts[4]--;
+								player1.explode();
 							}
 							elapsedTime = 0;
 						}
@@ -686,8 +686,8 @@ public final class BattleScreen implements InputProcessor, Screen
 		}
 		else
 		{
-			if (player1.menuOpen >= 0 && !(touchX < 0) && player1.hero.level >= 2
-					&& !(player1.hero.cooldownLeft > 0.0f) && !paused)
+			if (player1.mapVariant >= 0 && !(touchX < 0) && player1.player.phase >= 2
+					&& !(player1.player.invulnerableTime > 0.0f) && !paused)
 			{
 				// Translate from screen coordinates to stage coordinates
 				Vector2 coords = new Vector2(screenX, screenY);
@@ -695,8 +695,8 @@ public final class BattleScreen implements InputProcessor, Screen
 
 				// Drags are applied as deltas from the last stored point, which is then advanced,
 				// so each move is counted once.
-				player1.dragX(coords.x - touchX);
-				player1.dragY(coords.y - touchY);
+				player1.moveX(coords.x - touchX);
+				player1.moveY(coords.y - touchY);
 				touchX = coords.x;
 				touchY = coords.y;
 
@@ -721,20 +721,20 @@ public final class BattleScreen implements InputProcessor, Screen
 			touchX = coords.x;
 			touchY = coords.y;
 
-			if (player1.menuOpen >= 0 && player1.hero.level >= 2
-					&& !(player1.hero.cooldownLeft > 0.0f) || paused)
+			if (player1.mapVariant >= 0 && player1.player.phase >= 2
+					&& !(player1.player.invulnerableTime > 0.0f) || paused)
 			{
-				if (player1.pauseOpen > 0)
+				if (player1.pauseTimer > 0)
 				{
-					// The action fires only when the press also landed in this box (pauseTap set
+					// The action fires only when the press also landed in this box (spareCounter set
 					// in touchDown) and the release is inside it too. The flag is cleared on every
 					// release.
-					if (player1.pauseTap == 1
+					if (player1.spareCounter == 1
 							&& touchX > (GameConfig.screenWidth / 2) - 70
 							&& touchX < (GameConfig.screenWidth / 2) + 70 && touchY > 220
 							&& touchY < 320)
 					{
-						GameConfig.changeMode(3);
+						GameConfig.stopMusic(3);
 						GameConfig.music[1].stop();
 						GameConfig.music[2].stop();
 						// dispose() releases the stages, both battlefields and the shared
@@ -742,34 +742,34 @@ public final class BattleScreen implements InputProcessor, Screen
 						dispose();
 						game.setScreen(new MainMenuScreen(game));
 					}
-					player1.pauseTap = 0;
+					player1.spareCounter = 0;
 				}
-				else if (player1.spawnCount > 0)
+				else if (player1.victoryTimer > 0)
 				{
-					if (player1.startTap == 1 && touchX > (GameConfig.screenWidth / 2) - 70
+					if (player1.skin == 1 && touchX > (GameConfig.screenWidth / 2) - 70
 							&& touchX < (GameConfig.screenWidth / 2) + 70 && touchY > 220
 							&& touchY < 320)
 					{
 
-						GameConfig.changeMode(3);
+						GameConfig.stopMusic(3);
 						GameConfig.music[1].stop();
 						GameConfig.music[2].stop();
 
 						if (GameConfig.twoPlayer)
 						{
 							GameConfig.bonusRoll = MathUtils.random(10, 30);
-							// Example: score 200, roll 20, chargeTime 5000 gives 200 + 20 * 200 /
+							// Example: score 200, roll 20, timer 5000 gives 200 + 20 * 200 /
 							// 5 = 1000.
 							GameConfig.bonusValue = (int)(player2.score + (GameConfig.bonusRoll
-									* player2.score / ((player2.hero.chargeTime / 1000))));
+									* player2.score / ((player2.player.timer / 1000))));
 						}
-						GameConfig.bonusTotal += player1.collectReward();
+						GameConfig.coins += player1.getCoins();
 						HighScoreStore.addScore(player1.score);
 						HighScoreStore.save();
 						dispose();
 						game.setScreen(new MainMenuScreen(game));
 					}
-					if (player1.optionOneTap == 1 && touchX > 0 && touchX < 121 && touchY > 120
+					if (player1.leftIndex == 1 && touchX > 0 && touchX < 121 && touchY > 120
 							&& touchY < 220)
 					{
 						if (GalaxyWarsGame.platformCallbacks != null)
@@ -777,7 +777,7 @@ public final class BattleScreen implements InputProcessor, Screen
 							GalaxyWarsGame.platformCallbacks.onValue(5);
 						}
 					}
-					if (player1.optionTwoTap == 1 && touchX > GameConfig.screenWidth - 121
+					if (player1.rightIndex == 1 && touchX > GameConfig.screenWidth - 121
 							&& touchX < GameConfig.screenWidth && touchY > 120 && touchY < 220)
 					{
 						if (GalaxyWarsGame.platformCallbacks != null)
@@ -785,9 +785,9 @@ public final class BattleScreen implements InputProcessor, Screen
 							GalaxyWarsGame.platformCallbacks.onValue(6);
 						}
 					}
-					player1.startTap = 0;
-					player1.optionOneTap = 0;
-					player1.optionTwoTap = 0;
+					player1.skin = 0;
+					player1.leftIndex = 0;
+					player1.rightIndex = 0;
 				}
 				else
 				{

@@ -36,7 +36,7 @@ final class BuyItemListener extends InputListener {
                 HighScoreStore.save();
                 // The flag passed matches the list that was bought from: true for primary, false
                 // for secondary.
-                screen.showPurchaseButtons(true, screen.selectedIndex);
+                screen.updateItemButtons(true, screen.selectedIndex);
             }
         } else {
             if (GameConfig.coins < GameConfig.secondaryPrices[screen.selectedIndex]) {
@@ -46,7 +46,7 @@ final class BuyItemListener extends InputListener {
                 GameConfig.secondaryLevels[screen.selectedIndex] = 1;
                 GameConfig.selectedSecondary = screen.selectedIndex;
                 HighScoreStore.save();
-                screen.showPurchaseButtons(false, screen.selectedIndex);
+                screen.updateItemButtons(false, screen.selectedIndex);
             }
         }
     }

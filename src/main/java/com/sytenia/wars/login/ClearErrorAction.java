@@ -12,8 +12,8 @@ final class ClearErrorAction extends Action {
 	@Override
 	public final boolean act(float delta) {
 		MainMenuScreen.resetPanel(this.screen);
-		this.screen.panelBusy = false;
-		// Returning false keeps the action running, so the panel reset repeats on every act.
+		this.screen.panelVisible = false;
+		// resetPanel has already removed this action with the panel, so it does not run again.
 		return false;
 	}
 }

@@ -14,7 +14,7 @@ final class ContentActor extends Actor {
 	public final void draw(SpriteBatch batch, float parentAlpha) {
 		// Skipped while paused. Unlike StatusActor, the batch color is not reset first.
 		if (!this.screen.paused) {
-			this.screen.player2.render();
+			this.screen.player2.updateWorld();
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class HelpActor extends Actor {
 	@Override
 	public final void draw(SpriteBatch batch, float parentAlpha) {
 		// Dims the whole screen first. The panel nine-patch is cached on the screen on first use.
-		batch.draw(GameConfig.dialogBackground, 0.0f, 0.0f, (float) GameConfig.screenWidth,
+		batch.draw(GameConfig.backgroundTexture, 0.0f, 0.0f, (float) GameConfig.screenWidth,
 				(float) GameConfig.screenHeight);
 		if (this.screen.panelPatch == null) {
 			this.screen.panelPatch = new NinePatch(GameConfig.panelRegions[0],

@@ -21,7 +21,7 @@ final class ItemIcon extends Actor {
     @Override
     public final void draw(SpriteBatch batch, float alpha) {
         // Fade in the popup background while the popup stage is in place
-        if (screen.popupStage.getRoot().getY() == 0) {
+        if (screen.panelStage.getRoot().getY() == 0) {
             // fadeTime is used as alpha before it is raised, so the first frame uses the old
             // value.
             batch.setColor(1.0f, 1.0f, 1.0f, screen.fadeTime);
@@ -33,7 +33,7 @@ final class ItemIcon extends Actor {
                     screen.fadeTime = 1.0f;
                 }
             }
-            batch.draw(GameConfig.popupBackground, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+            batch.draw(GameConfig.overlayBackground, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             // Reset to opaque white so the frame and badge are not drawn with the fade alpha.
             batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         }

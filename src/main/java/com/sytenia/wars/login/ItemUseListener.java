@@ -25,7 +25,7 @@ final class ItemUseListener extends InputListener {
 		if (GameConfig.itemCounts[4] > 0) {
 			final int[] counts = GameConfig.itemCounts;
 			counts[4] = counts[4] - 1;
-			this.screen.player1.useItem();
+			this.screen.player1.explode();
 		}
 	}
 }

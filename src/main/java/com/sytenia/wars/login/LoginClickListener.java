@@ -40,6 +40,6 @@ final class LoginClickListener extends InputListener {
         LoginScreen screen = this.screen;
         this.screen.accountField.getText();
         this.screen.passwordField.getText();
-        LoginScreen.access$3400( screen );
+        LoginScreen.enterGame( screen );
     }
 }

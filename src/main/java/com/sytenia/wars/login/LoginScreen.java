@@ -17,7 +17,7 @@ import com.sytenia.wars.core.GameConfig;
 import com.sytenia.wars.core.HighScoreStore;
 import com.sytenia.wars.enemy.MessageBanner;
 import com.sytenia.wars.enemy.ToggleButton2;
-import com.sytenia.wars.service.StartupTask;
+import com.sytenia.wars.data.AssetCache;
 
 /**
  * Login screen with three stages drawn in the order menu, dialog, message. Touches go only to the
@@ -100,7 +100,7 @@ public final class LoginScreen implements InputProcessor, Screen {
 		screen.game.setScreen(new MainMenuScreen(screen.game));
 		// No reference is kept, so only the constructor's effect matters; it runs after the screen
 		// switch.
-		new StartupTask();
+		new AssetCache();
 	}
 
 	/** Opens the dialog stage with the about text and a close button. */

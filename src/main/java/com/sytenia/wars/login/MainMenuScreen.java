@@ -63,15 +63,15 @@ public final class MainMenuScreen implements InputProcessor, Screen{
    public MainMenuScreen(GalaxyWarsGame game) {
       this.game = game;
       this.state = 0;
-      this.worldIndex = GameConfig.currentWorld;
+      this.worldIndex = GameConfig.selectedPrimary;
       // Clearing the flag at construction keeps render from resuming a transition still marked
       // active.
       GameConfig.transitionActive = false;
-      GameConfig.textureFor(0);
+      GameConfig.playMusic(0);
    }
 	
    private void showPanel(int panelY, int panelWidth, int panelHeight, int panelType) {
-      GameConfig.setPhase(3);
+      GameConfig.playSound(3);
       this.panelVisible = true;
       // Clearing here removes the previous panel's actors. Callers therefore add their own actors
       // only after calling showPanel.
@@ -90,7 +90,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.panelStage.addActor(itemIcon);
       // Panel type 13 has no back button.
       if(panelType != 13) {
-	 ImageButton backButton = new ImageButton(new TextureRegionDrawable(GameConfig.menuButtonTextures[6]), new TextureRegionDrawable(GameConfig.menuButtonTextures[7]));
+	 ImageButton backButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[6]), new TextureRegionDrawable(GameConfig.dialogRegions[7]));
 	 // The back button sits 80 px left of the panel's right edge and 50 px below its top, panelY +
 	 // panelHeight.
 	 backButton.setPosition((float)(panelWidth + 0 - 80), (float)(panelY + panelHeight - 50));
@@ -119,7 +119,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
    void drawHud(SpriteBatch batch) {
       this.animTime += Gdx.graphics.getDeltaTime();
       batch.draw(GameConfig.starTextures[4], 7.0F, (float)(GameConfig.screenHeight - 80));
-      batch.draw(GameConfig.textureFor(GameConfig.avatarIndex), 10.0F, (float)(GameConfig.screenHeight - 77), 67.0F, 67.0F);
+      batch.draw(GameConfig.avatarRegion(GameConfig.avatarIndex), 10.0F, (float)(GameConfig.screenHeight - 77), 67.0F, 67.0F);
       GameConfig.font.setColor(Color.WHITE);
 
       for(int slot = 0; slot < 5; ++slot) {
@@ -135,12 +135,12 @@ public final class MainMenuScreen implements InputProcessor, Screen{
             // A fresh region is built from the full texture every frame because setRegion below
             // works relative to this region's own bounds; reusing it would shrink the slot further
             // on each frame.
-            this.game.energyRegion = new TextureRegion(GameConfig.starTextures[1]);
+            this.game.backgroundRegion = new TextureRegion(GameConfig.starTextures[1]);
             // The long arithmetic keeps 30 times the elapsed milliseconds from overflowing int.
-            // Example: 150,000 ms since energyTimestamp gives 30 - 15 = 15 rows of the empty
+            // Example: 150,000 ms since timerStart gives 30 - 15 = 15 rows of the empty
             // overlay still shown.
-            int fillHeight = 30 - (int)(30L * (System.currentTimeMillis() - this.game.energyTimestamp) / 300000L);
-            // Only the upper bound is capped, which covers an energyTimestamp later than the
+            int fillHeight = 30 - (int)(30L * (System.currentTimeMillis() - this.game.timerStart) / 300000L);
+            // Only the upper bound is capped, which covers a timerStart later than the
             // current clock; nothing here raises a value below zero.
             if(fillHeight > 30) {
                fillHeight = 30;
@@ -148,8 +148,8 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 
             // The offset keeps the bottom fillHeight rows of the texture, so the overlay drains
             // from the top as time passes.
-            this.game.energyRegion.setRegion(this.game.energyRegion, 0, this.game.energyRegion.getRegionHeight() - fillHeight, this.game.energyRegion.getRegionWidth(), fillHeight);
-            batch.draw(this.game.energyRegion, (float)(slot * 20 + 80), (float)(GameConfig.screenHeight - 42));
+            this.game.backgroundRegion.setRegion(this.game.backgroundRegion, 0, this.game.backgroundRegion.getRegionHeight() - fillHeight, this.game.backgroundRegion.getRegionWidth(), fillHeight);
+            batch.draw(this.game.backgroundRegion, (float)(slot * 20 + 80), (float)(GameConfig.screenHeight - 42));
          }
       }
 
@@ -161,13 +161,13 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       GameConfig.font.drawMultiLine(batch, "" + GameConfig.coins, 430.0F, (float)(GameConfig.screenHeight - 20), 0.0F, BitmapFont.HAlignment.RIGHT);
       GameConfig.font.setColor(0.25490198F, 0.8039216F, 1.0F, 1.0F);
       GameConfig.font.drawMultiLine(batch, GameConfig.playerName, 143.0F, (float)(GameConfig.screenHeight - 56), 0.0F, BitmapFont.HAlignment.CENTER);
-      batch.draw(GameConfig.worldAnimations[GameConfig.currentWorld].getKeyFrame(this.animTime), (float)(GameConfig.screenWidth / 2 - GameConfig.worldAnimations[GameConfig.currentWorld].getKeyFrame(0.0F).getRegionWidth() / 2), 160.0F);
-      if(GameConfig.selectedPlanet >= 0) {
-         batch.draw(GameConfig.planetAnimations[GameConfig.selectedPlanet].getKeyFrame(this.animTime), (float)(GameConfig.screenWidth / 2 - 100 - GameConfig.planetAnimations[GameConfig.selectedPlanet].getKeyFrame(this.animTime).getRegionWidth()), 180.0F);
-         batch.draw(GameConfig.planetAnimations[GameConfig.selectedPlanet].getKeyFrame(this.animTime), (float)(GameConfig.screenWidth / 2 + 100), 180.0F);
+      batch.draw(GameConfig.planeAnims[GameConfig.selectedPrimary].getKeyFrame(this.animTime), (float)(GameConfig.screenWidth / 2 - GameConfig.planeAnims[GameConfig.selectedPrimary].getKeyFrame(0.0F).getRegionWidth() / 2), 160.0F);
+      if(GameConfig.selectedSecondary >= 0) {
+         batch.draw(GameConfig.weaponAnims[GameConfig.selectedSecondary].getKeyFrame(this.animTime), (float)(GameConfig.screenWidth / 2 - 100 - GameConfig.weaponAnims[GameConfig.selectedSecondary].getKeyFrame(this.animTime).getRegionWidth()), 180.0F);
+         batch.draw(GameConfig.weaponAnims[GameConfig.selectedSecondary].getKeyFrame(this.animTime), (float)(GameConfig.screenWidth / 2 + 100), 180.0F);
       }
 
-      GameConfig.font.drawMultiLine(batch, GameConfig.worldNames[GameConfig.currentWorld], (float)(GameConfig.screenWidth / 2), 170.0F, 0.0F, BitmapFont.HAlignment.CENTER);
+      GameConfig.font.drawMultiLine(batch, GameConfig.shipNames[GameConfig.selectedPrimary], (float)(GameConfig.screenWidth / 2), 170.0F, 0.0F, BitmapFont.HAlignment.CENTER);
    }
 	
    public final void refreshLevelList() {
@@ -193,10 +193,10 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 
       switch(this.listType) {
       case 0:
-         for(; level < GameConfig.levelNames.length; ++level) {
+         for(; level < GameConfig.itemNames.length; ++level) {
 	    this.levelTable.row();
 	    Table table = this.levelTable;
-	    String levelName = GameConfig.levelNames[level];
+	    String levelName = GameConfig.itemNames[level];
 	    int[] levelIds = GameConfig.levelIds;
 	    ItemRow row = new ItemRow(this, level, levelName);
 	    table.add(row);
@@ -269,15 +269,15 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 	 this.selectedIndex = index;
 	 // The three buttons are created once and then reused on every call.
 	 if(this.buyItemButton == null) {
-	    this.buyItemButton = new ImageButton(new TextureRegionDrawable(GameConfig.menuButtonTextures[12]), new TextureRegionDrawable(GameConfig.menuButtonTextures[13]));
-	    this.buyItemButton.setPosition((float)(GameConfig.screenWidth / 2 - GameConfig.menuButtonTextures[12].getRegionWidth()), 150.0F);
-	    this.buyItemButton.addListener(new BuyItemListener(this));
-	    this.selectItemButton = new ImageButton(new TextureRegionDrawable(GameConfig.menuButtonTextures[14]), new TextureRegionDrawable(GameConfig.menuButtonTextures[15]));
+	    this.buyItemButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[12]), new TextureRegionDrawable(GameConfig.dialogRegions[13]));
+	    this.buyItemButton.setPosition((float)(GameConfig.screenWidth / 2 - GameConfig.dialogRegions[12].getRegionWidth()), 150.0F);
+	    this.buyItemButton.addListener(new UpgradeListener(this));
+	    this.selectItemButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[14]), new TextureRegionDrawable(GameConfig.dialogRegions[15]));
 	    this.selectItemButton.setPosition((float)(GameConfig.screenWidth / 2 + 5), 150.0F);
 	    this.selectItemButton.addListener(new SelectItemListener(this));
 	    this.buyButton = new BadgeButton();
 	    this.buyButton.setPosition((float)(GameConfig.screenWidth / 2 - GameConfig.buyButtonTextures[0].getRegionWidth() / 2), 150.0F);
-	    this.buyButton.addListener(new PurchaseListener(this));
+	    this.buyButton.addListener(new BuyItemListener(this));
 	 }
 	
 	 // All three are removed before one set is re-added, so at most either the price button or the
@@ -286,8 +286,8 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 	 this.selectItemButton.remove();
 	 this.buyButton.remove();
 	 // Items not yet unlocked show the price button instead of the two item buttons.
-	 if(this.payWithGems && GameConfig.gemUnlocks[this.selectedIndex] <= 0 || !this.payWithGems && GameConfig.coinUnlocks[this.selectedIndex] <= 0) {
-	    this.buyButton.setValue(this.payWithGems?GameConfig.gemPrices[this.selectedIndex]:GameConfig.coinPrices[this.selectedIndex]);
+	 if(this.payWithGems && GameConfig.primaryLevels[this.selectedIndex] <= 0 || !this.payWithGems && GameConfig.secondaryLevels[this.selectedIndex] <= 0) {
+	    this.buyButton.setValue(this.payWithGems?GameConfig.primaryPrices[this.selectedIndex]:GameConfig.secondaryPrices[this.selectedIndex]);
 	    this.panelStage.addActor(this.buyButton);
 	 } else {
 	    this.panelStage.addActor(this.buyItemButton);
@@ -306,12 +306,12 @@ public final class MainMenuScreen implements InputProcessor, Screen{
          this.panelTable.clear();
       }
 
-      ShopScrollAnimator scrollAnimator = new ShopScrollAnimator(this);
+      ScrollAnimator scrollAnimator = new ScrollAnimator(this);
       this.showingShop = true;
       this.panelStage.addActor(scrollAnimator);
       // selectedLevel is taken from the planet selection here, but from the current world in
       // showUpgrades.
-      this.selectedLevel = GameConfig.selectedPlanet;
+      this.selectedLevel = GameConfig.selectedSecondary;
 
       for(int item = 0; item < 4; ++item) {
 	 UpgradeActor upgradeActor = new UpgradeActor(this, item);
@@ -328,11 +328,11 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       // listeners.
       this.panelScroll.setTouchable(Touchable.disabled);
       this.panelStage.addActor(this.panelScroll);
-      ImageButton leftButton = new ImageButton(new TextureRegionDrawable(GameConfig.menuButtonTextures[1]), new TextureRegionDrawable(GameConfig.menuButtonTextures[2]));
+      ImageButton leftButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[1]), new TextureRegionDrawable(GameConfig.dialogRegions[2]));
       leftButton.setPosition(20.0F, 350.0F);
       leftButton.addListener(new ScrollLeftTabListener(this));
       this.panelStage.addActor(leftButton);
-      ImageButton rightButton = new ImageButton(new TextureRegionDrawable(GameConfig.menuButtonTextures[3]), new TextureRegionDrawable(GameConfig.menuButtonTextures[4]));
+      ImageButton rightButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[3]), new TextureRegionDrawable(GameConfig.dialogRegions[4]));
       rightButton.setPosition((float)(GameConfig.screenWidth - 20 - 38), 350.0F);
       rightButton.addListener(new ScrollRightTabListener(this));
       this.panelStage.addActor(rightButton);
@@ -363,6 +363,12 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       noButton.setPosition((float)(GameConfig.screenWidth / 2 + 50), 250.0F);
       this.confirmStage.addActor(noButton);
       noButton.addListener(new PlaySoundRefreshListener(this));
+   }
+
+   // Undoes showConfirm: the confirm stage stops drawing and taking touches, and the back key works
+   // again. Coins are left to the caller.
+   public final void closeBuyDialog() {
+      this.confirmActive = false;
    }
    
    public final void showLevelSelect() {
@@ -400,7 +406,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
          this.panelTable.clear();
       }
 
-      this.selectedLevel = GameConfig.currentWorld;
+      this.selectedLevel = GameConfig.selectedPrimary;
 
       for(int item = 0; item < 4; ++item) {
 	 UpgradeItem upgradeItem = new UpgradeItem(this, item);
@@ -415,11 +421,11 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.panelScroll.setSize((float)(GameConfig.screenWidth - 60), 325.0F);
       this.panelScroll.setTouchable(Touchable.disabled);
       this.panelStage.addActor(this.panelScroll);
-      ImageButton leftButton = new ImageButton(new TextureRegionDrawable(GameConfig.menuButtonTextures[1]), new TextureRegionDrawable(GameConfig.menuButtonTextures[2]));
+      ImageButton leftButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[1]), new TextureRegionDrawable(GameConfig.dialogRegions[2]));
       leftButton.setPosition(20.0F, 350.0F);
       leftButton.addListener(new ScrollLeftListener(this));
       this.panelStage.addActor(leftButton);
-      ImageButton rightButton = new ImageButton(new TextureRegionDrawable(GameConfig.menuButtonTextures[3]), new TextureRegionDrawable(GameConfig.menuButtonTextures[4]));
+      ImageButton rightButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[3]), new TextureRegionDrawable(GameConfig.dialogRegions[4]));
       rightButton.setPosition((float)(GameConfig.screenWidth - 20 - 38), 350.0F);
       rightButton.addListener(new ScrollRightListener(this));
       this.panelStage.addActor(rightButton);
@@ -463,7 +469,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.musicCheckBox.setChecked(HighScoreStore.musicOn);
       this.panelStage.addActor(this.musicCheckBox);
       if(this.soundIcon == null) {
-         this.soundIcon = new Image(GameConfig.toggleLabels[2]);
+         this.soundIcon = new Image(GameConfig.toggleRegions[2]);
          this.soundIcon.setPosition(88.0F, (float)(GameConfig.screenHeight - 386));
       }
 
@@ -483,7 +489,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.soundCheckBox.setChecked(HighScoreStore.soundOn);
       this.panelStage.addActor(this.soundCheckBox);
       if(this.musicIcon == null) {
-         this.musicIcon = new Image(GameConfig.toggleLabels[3]);
+         this.musicIcon = new Image(GameConfig.toggleRegions[3]);
          this.musicIcon.setPosition(88.0F, (float)(GameConfig.screenHeight - 498));
       }
       
@@ -494,6 +500,12 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       ClearErrorAction clearErrorAction = new ClearErrorAction(this);
       // The panel slides one screen height down over 0.2 s before the clear action runs.
       this.panelStage.addAction(Actions.sequence(Actions.moveTo(0.0F, (float) (-GameConfig.screenHeight), 0.2F, Interpolation.exp5Out), clearErrorAction));
+   }
+
+   // Undoes showPanel once the slide-out has ended: the panel's actors, and with them the
+   // ClearErrorAction itself, are removed. ClearErrorAction then clears panelVisible.
+   static void resetPanel(MainMenuScreen screen) {
+      screen.panelStage.clear();
    }
 
    @Override
@@ -566,7 +578,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       if(GameConfig.refreshRequested) {
 	 GameConfig.refreshRequested = false;
 	 this.refreshLevelList();
-	 this.updateItemButtons(this.payWithGems, this.payWithGems?GameConfig.currentWorld:GameConfig.selectedPlanet);
+	 this.updateItemButtons(this.payWithGems, this.payWithGems?GameConfig.selectedPrimary:GameConfig.selectedSecondary);
       }
       
       if(GameConfig.pendingMessage != null) {
@@ -594,7 +606,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 	    if(GameConfig.startingBattle) {
 	       // Sound 0 is stopped only when music is enabled.
 	       if(HighScoreStore.musicOn) {
-		  GameConfig.sounds[0].stop();
+		  GameConfig.music[0].stop();
 	       }
 	       
 	       // Progress is saved before this screen's stages are disposed and the battle screen
@@ -693,7 +705,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.mainStage.addActor(closeButton);
       OverlayActor overlayActor = new OverlayActor(this);
       this.mainStage.addActor(overlayActor);
-      this.mainStage.addActor(GameConfig.titleActor);
+      this.mainStage.addActor(GameConfig.hud);
       // The level list needs mainStage, so it is built only after the stages exist.
       this.refreshLevelList();
       // This screen takes input itself and forwards it to one stage at a time instead of

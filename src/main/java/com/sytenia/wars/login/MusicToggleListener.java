@@ -6,7 +6,7 @@ import com.sytenia.wars.core.GameConfig;
 import com.sytenia.wars.core.HighScoreStore;
 
 /**
- * Stores musicCheck's state in soundOn and saves it.
+ * Stores soundCheckBox's state in soundOn and saves it.
  */
 final class MusicToggleListener extends InputListener {
   MusicToggleListener(MainMenuScreen screen) {
@@ -20,9 +20,9 @@ final class MusicToggleListener extends InputListener {
 
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-    // A release counts only when it falls strictly inside soundCheck's width and height.
-    if (x > 0 && x < screen.soundCheck.getWidth() && y > 0 && y < screen.soundCheck.getHeight()) {
-      HighScoreStore.soundOn = screen.musicCheck.isChecked();
+    // A release counts only when it falls strictly inside musicCheckBox's width and height.
+    if (x > 0 && x < screen.musicCheckBox.getWidth() && y > 0 && y < screen.musicCheckBox.getHeight()) {
+      HighScoreStore.soundOn = screen.soundCheckBox.isChecked();
       // The click plays whatever soundOn has just been set to.
       GameConfig.playSound(3);
       HighScoreStore.save();

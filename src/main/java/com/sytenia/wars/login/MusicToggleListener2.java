@@ -24,7 +24,7 @@ final class MusicToggleListener2 extends InputListener {
 		// elsewhere are not saved.
 		if (x > 0.0f && x < this.screen.soundBox.getWidth()
 				&& y > 0.0f && y < this.screen.soundBox.getHeight()) {
-			HighScoreStore.soundOn = this.screen.musicBox.isChecked();
+			HighScoreStore.musicOn = this.screen.musicBox.isChecked();
 			HighScoreStore.save();
 		}
 		super.touchUp(event, x, y, pointer, button);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.sytenia.wars.GalaxyWarsGame;
 import com.sytenia.wars.core.IntCallback;
-import com.platform.actions.PlatformActions;
 
 final class OptionOneClickListener extends InputListener {
     final LoginScreen screen;
@@ -30,7 +29,7 @@ final class OptionOneClickListener extends InputListener {
         // nothing.
         if (GalaxyWarsGame.platformCallbacks != null) {
             IntCallback callbacks = GalaxyWarsGame.platformCallbacks;
-            PlatformActions.onOptionOne();
+            callbacks.onValue(5);
         }
     }
 }

@@ -23,6 +23,6 @@ final class OptionThreeClickListener extends InputListener {
         // outside does nothing.
         if ((x <= 0.0F) || (x >= this.screen.menuButtons[3].getWidth()) || (y <= 0.0F) || (y >= this.screen.menuButtons[3].getHeight()))
             return;
-        LoginScreen.access$3500( this.screen );
+        LoginScreen.showHelp( this.screen );
     }
 }

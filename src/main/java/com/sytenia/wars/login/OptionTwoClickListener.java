@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.sytenia.wars.GalaxyWarsGame;
 import com.sytenia.wars.core.IntCallback;
-import com.platform.actions.PlatformActions;
 
 final class OptionTwoClickListener extends InputListener {
     final LoginScreen screen;
@@ -31,7 +30,7 @@ final class OptionTwoClickListener extends InputListener {
         // nothing.
         if (GalaxyWarsGame.platformCallbacks != null) {
             IntCallback callbacks = GalaxyWarsGame.platformCallbacks;
-            PlatformActions.onOptionTwo();
+            callbacks.onValue(6);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Draws the current on-screen message.
+ * Draws the main menu HUD (drawHud).
  */
 final class OverlayActor extends Actor {
         OverlayActor(MainMenuScreen screen) {
@@ -12,9 +12,9 @@ final class OverlayActor extends Actor {
         }
         @Override
         public final void draw(SpriteBatch batch, float alpha) {
-            // Opaque white so the message is not drawn with a leftover tint or alpha.
+            // Opaque white so the HUD is not drawn with a leftover tint or alpha.
             batch.setColor(1, 1, 1, 1);
-            screen.drawMessage(batch);
+            screen.drawHud(batch);
         }
         final MainMenuScreen screen;
     }

@@ -23,8 +23,8 @@ final class PlayListener extends InputListener {
 		// Resumes from the pause menu: track 3 stops, then music 2 plays during a boss or boss
 		// warning, otherwise music 1.
 		GameConfig.stopMusic(3);
-		BattleScreen.resetPanel(this.screen);
-		if (this.screen.player1.level.bossActive || this.screen.player1.level.bossWarning) {
+		this.screen.paused = false;
+		if (this.screen.player1.player.bombActive || this.screen.player1.player.bonusMode) {
 			GameConfig.playMusic(2);
 		} else {
 			GameConfig.playMusic(1);

@@ -22,8 +22,8 @@ final class PowerListener extends InputListener {
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         GameConfig.playSound(3);
         // Power never drops below zero. At zero only the message is shown.
-        if (GameConfig.power > 0) {
-            GameConfig.power--;
+        if (GameConfig.energy > 0) {
+            GameConfig.energy--;
             if (screen.hintActor != null) {
                 // Reuses the existing panel and moves it to the last z slot so it draws above
                 // every other actor.

@@ -17,8 +17,8 @@ final class ScrollAnimator extends Actor {
         if (screen.showingShop) {
             // For entry 2 the target is 0.64. The flag clears only when the read-back value equals
             // that target exactly.
-            screen.listScroll.setScrollPercentX(screen.selectedLevel * 0.32f);
-            if (screen.listScroll.getScrollPercentX() == screen.selectedLevel * 0.32f) {
+            screen.panelScroll.setScrollPercentX(screen.selectedLevel * 0.32f);
+            if (screen.panelScroll.getScrollPercentX() == screen.selectedLevel * 0.32f) {
                 screen.showingShop = false;
             }
         }

@@ -23,9 +23,9 @@ final class ScrollLeftListener extends InputListener {
         // Stops at entry 0. The scroll moves back 0.32, so 0.64 becomes 0.32.
         if (screen.selectedLevel > 0) {
             screen.selectedLevel--;
-            screen.listScroll.setScrollPercentX(screen.listScroll.getScrollPercentX() - 0.32f);
+            screen.panelScroll.setScrollPercentX(screen.panelScroll.getScrollPercentX() - 0.32f);
             // true refreshes the buttons for the primary list.
-            screen.showPurchaseButtons(true, screen.selectedLevel);
+            screen.updateItemButtons(true, screen.selectedLevel);
         }
     }
 

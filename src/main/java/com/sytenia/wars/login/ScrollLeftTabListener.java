@@ -23,9 +23,9 @@ final class ScrollLeftTabListener extends InputListener {
     // Stops at entry 0. The scroll moves back 0.32.
     if (screen.selectedLevel > 0) {
       screen.selectedLevel--;
-      screen.listScroll.setScrollPercentX(screen.listScroll.getScrollPercentX() - 0.32f);
+      screen.panelScroll.setScrollPercentX(screen.panelScroll.getScrollPercentX() - 0.32f);
       // false refreshes the buttons for the secondary list.
-      screen.showPurchaseButtons(false, screen.selectedLevel);
+      screen.updateItemButtons(false, screen.selectedLevel);
     }
   }
 

@@ -16,8 +16,8 @@ final class SecondScrollAnimator extends Actor {
         // Keep scrolling the list to the selected entry until it is reached
         if (screen.showingShop) {
             // For entry 3 the target is 0.96. The flag clears only on an exact match.
-            screen.listScroll.setScrollPercentX(screen.selectedLevel * 0.32f);
-            if (screen.listScroll.getScrollPercentX() == screen.selectedLevel * 0.32f) {
+            screen.panelScroll.setScrollPercentX(screen.selectedLevel * 0.32f);
+            if (screen.panelScroll.getScrollPercentX() == screen.selectedLevel * 0.32f) {
                 screen.showingShop = false;
             }
         }

@@ -21,14 +21,14 @@ final class SoundToggleListener extends InputListener {
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
     // Only a release strictly inside the checkbox bounds counts, so dragging off it cancels.
-    if (x > 0 && x < screen.soundCheck.getWidth() && y > 0 && y < screen.soundCheck.getHeight()) {
-      HighScoreStore.musicOn = screen.soundCheck.isChecked();
+    if (x > 0 && x < screen.musicCheckBox.getWidth() && y > 0 && y < screen.musicCheckBox.getHeight()) {
+      HighScoreStore.musicOn = screen.musicCheckBox.isChecked();
       GameConfig.playSound(3);
       if (HighScoreStore.musicOn) {
         // Music 0 is started or stopped to match the new state before it is saved.
         GameConfig.playMusic(0);
       } else {
-        GameConfig.musics[0].stop();
+        GameConfig.music[0].stop();
       }
       HighScoreStore.save();
     }

@@ -24,7 +24,7 @@ final class SoundToggleListener2 extends InputListener {
 		// excluded. Dragging off and releasing outside leaves the setting unsaved.
 		if (x > 0.0f && x < this.screen.soundBox.getWidth()
 				&& y > 0.0f && y < this.screen.soundBox.getHeight()) {
-			HighScoreStore.musicOn = this.screen.soundBox.isChecked();
+			HighScoreStore.soundOn = this.screen.soundBox.isChecked();
 			HighScoreStore.save();
 		}
 		super.touchUp(event, x, y, pointer, button);

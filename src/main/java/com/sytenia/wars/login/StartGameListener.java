@@ -21,6 +21,6 @@ final class StartGameListener extends InputListener {
 			int button) {
 		// Starts player1's level on every completed tap. No running or paused check is made, so
 		// repeated taps call start again.
-		this.screen.player1.level.start();
+		this.screen.player1.player.startDying();
 	}
 }

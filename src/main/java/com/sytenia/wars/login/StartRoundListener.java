@@ -33,7 +33,7 @@ final class StartRoundListener extends InputListener {
         GameConfig.roundFinished = false;
         GameConfig.progress = 0.0f;
         // Round state is cleared before the star buttons are shown with 0.
-        screen.showStarButtons(0);
+        screen.showActionButtons(0);
     }
 
     final MainMenuScreen screen;

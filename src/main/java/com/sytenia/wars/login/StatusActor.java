@@ -16,7 +16,7 @@ final class StatusActor extends Actor {
 		// draws.
 		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		if (!this.screen.paused) {
-			this.screen.player1.render();
+			this.screen.player1.updateWorld();
 		}
 	}
 }

@@ -30,6 +30,6 @@ final class SubmitClickListener extends InputListener {
         if ((x <= 0.0F) || (x >= this.screen.menuButtons[0].getWidth()) || (y <= 0.0F) || (y >= this.screen.menuButtons[0].getHeight()))
             return;
         GameConfig.playSound(3);
-        LoginScreen.access$3400(this.screen);
+        LoginScreen.enterGame(this.screen);
     }
 }
