@@ -30,13 +30,13 @@ public final class GameConfig {
 	public static float frameScale = 1f, spriteScale = 1f, scale = 1f;
 	public static int spawnY = 800;
 
-	// Profile. First run: five energy, some coins, the first hero owned and chosen, no pet.
+	// Profile. First run: five energy, some coins, the first hero and the first pet owned and chosen.
 	public static int avatarIndex = 0, opponentAvatarIndex = 1;
 	public static String playerName = "Player";
 	public static int energy = 5;
 	public static int coins = 2000;
 	public static int selectedPrimary = 0;
-	public static int selectedSecondary = -1;
+	public static int selectedSecondary = 0;
 	public static int bonusRoll, bonusValue, bestScore, bestHardScore, bestCoins;
 
 	// Heroes (primary) and pets (secondary): level 0 means locked.
@@ -44,7 +44,7 @@ public final class GameConfig {
 	public static int[] primaryLevels = { 1, 0, 0, 0 };
 	public static int[] primaryMaxLevels = { 10, 10, 10, 10 };
 	public static int[] primaryPrices = { 0, 3000, 6000, 10000 };
-	public static int[] secondaryLevels = { 0, 0, 0, 0 };
+	public static int[] secondaryLevels = { 1, 0, 0, 0 };
 	public static int[] secondaryMaxLevels = { 10, 10, 10, 10 };
 	public static int[] secondaryPrices = { 1000, 2000, 4000, 8000 };
 	public static String[] shipNames = { "Falcon", "Hawk", "Eagle", "Phoenix" };

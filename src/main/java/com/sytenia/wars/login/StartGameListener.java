@@ -19,8 +19,8 @@ final class StartGameListener extends InputListener {
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		// Starts player1's level on every completed tap. No running or paused check is made, so
-		// repeated taps call start again.
+		// Starts player1's transform on every completed tap. No running or paused check is made, so
+		// repeated taps call startDying again.
 		this.screen.player1.player.startDying();
 	}
 }
