@@ -59,7 +59,8 @@ public final class GameConfig {
 	public static String[] statNames = { "HP", "Attack", "Speed" };
 	static final float[][] heroStats = { { 1000, 100, 60 }, { 1200, 120, 55 }, { 1500, 150, 50 },
 			{ 1800, 200, 65 } };
-	static final float[][] petStats = { { 0, 40, 30 }, { 0, 50, 45 }, { 0, 70, 40 }, { 0, 90, 50 } };
+	static final float[][] petStats = { { 0, 800, 100 }, { 0, 1000, 150 }, { 0, 1300, 130 },
+			{ 0, 1600, 180 } };
 	public static float[] firstStatMax = { 3500, 3500, 3500, 3500 };
 	public static float[] secondStatMax = { 400, 400, 400, 400 };
 	public static float[] thirdStatMax = { 130, 130, 130, 130 };
@@ -109,7 +110,7 @@ public final class GameConfig {
 	public static TextureRegion menuBackground, backgroundTexture, overlayBackground, blankTexture,
 			backgroundRegion, cursorRegion, messageBarRegion, bannerRegion;
 	public static TextureRegion[] buttonRegions, dialogRegions, dialogTextures, uiRegions, uiTextures,
-			iconRegions, titleRegions, subtitleRegions, panelRegions, rowRegions, toggleRegions,
+			iconRegions, titleRegions, subtitleRegions, panelRegions, rowRegions, toggleRegions, toggleLabels,
 			overlayRegions, starTextures, startTextures, navTextures, badgeFrames, badgeIcons, iconFrames,
 			rowIcons, buyButtonTextures, slotCoords, itemIcons, avatars;
 	public static Animation[] planeAnims, planeAnimsAlt, transitionAnims, weaponAnims;
@@ -175,6 +176,7 @@ public final class GameConfig {
 		panelRegions = regions(atlas, "panel", 2);
 		rowRegions = regions(atlas, "row", 9);
 		toggleRegions = regions(atlas, "toggle", 4);
+		toggleLabels = regions(atlas, "toggleLabel", 4);
 		overlayRegions = regions(atlas, "overlay", 5);
 		starTextures = regions(atlas, "star", 9);
 		startTextures = regions(atlas, "start", 8);

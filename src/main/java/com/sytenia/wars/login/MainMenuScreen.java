@@ -469,7 +469,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.musicCheckBox.setChecked(HighScoreStore.musicOn);
       this.panelStage.addActor(this.musicCheckBox);
       if(this.soundIcon == null) {
-         this.soundIcon = new Image(GameConfig.toggleRegions[2]);
+         this.soundIcon = new Image(GameConfig.toggleLabels[2]);
          this.soundIcon.setPosition(88.0F, (float)(GameConfig.screenHeight - 386));
       }
 
@@ -489,7 +489,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.soundCheckBox.setChecked(HighScoreStore.soundOn);
       this.panelStage.addActor(this.soundCheckBox);
       if(this.musicIcon == null) {
-         this.musicIcon = new Image(GameConfig.toggleRegions[3]);
+         this.musicIcon = new Image(GameConfig.toggleLabels[3]);
          this.musicIcon.setPosition(88.0F, (float)(GameConfig.screenHeight - 498));
       }
       
