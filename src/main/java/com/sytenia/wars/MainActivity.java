@@ -97,7 +97,7 @@ public class MainActivity extends AndroidApplication implements a {
 			    }
 			  }
 
-		// reward callback: grants 30000 bonus points and saves
+		// reward callback: grants 30000 coins and saves
 		@Override
 		public final void a()
 		{
