@@ -16,15 +16,12 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.sytenia.wars.core.GameConfig;
-import com.sytenia.wars.core.HighScoreStore;
 import com.sytenia.wars.data.AssetCache;
 import com.sytenia.wars.enemy.MarqueeText;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +36,6 @@ public final class BattleKit {
 	public static Preferences prefs;
 	public static TextureRegion region;
 	public static Animation anim;
-	private static final Map<Field, Object> SAVED = new HashMap<>();
 
 	/** Table text as the data files hold it: a header row, then tab-separated rows, CRLF ends. */
 	public static String table(float[]... rows) {
@@ -53,15 +49,7 @@ public final class BattleKit {
 	}
 
 	public static void install() throws Exception {
-		GdxNativesLoader.disableNativesLoading = true;
-		for (Class<?> c : new Class<?>[] { GameConfig.class, HighScoreStore.class, AssetCache.class })
-			for (Field f : c.getDeclaredFields())
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					Object v = f.get(null);
-					SAVED.put(f, v instanceof int[] ? ((int[]) v).clone()
-							: v instanceof String[] ? ((String[]) v).clone() : v);
-				}
+		GdxFixture.keep();
 		Gdx.graphics = mock(Graphics.class);
 		when(Gdx.graphics.getDeltaTime()).thenReturn(1 / 60f);
 		Gdx.app = mock(Application.class);
@@ -141,14 +129,8 @@ public final class BattleKit {
 	}
 
 	public static void reset() throws Exception {
-		for (Map.Entry<Field, Object> e : SAVED.entrySet())
-			e.getKey().set(null, e.getValue());
-		SAVED.clear();
+		GdxFixture.restore();
 		FILES.clear();
-		Gdx.graphics = null;
-		Gdx.app = null;
-		Gdx.files = null;
-		Gdx.gl = null;
 	}
 
 	public static Object get(Object owner, String name) throws Exception {
