@@ -668,35 +668,35 @@ public final class Battlefield extends Actor {
          // Bars are 73 px tall: with 3 of 4 s left, 73*3/4 truncates to 54, so pixelsHidden is 19.
          int pixelsHidden = (int)(73.0f * player.shieldRemaining / player.shieldDuration);
          pixelsHidden=73-pixelsHidden;
-         barRegion.setRegion(AssetCache.instance.mapRegions[21],0,AssetCache.instance.mapRegions[21].getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
+         barRegion.setRegion(barRegion,0,barRegion.getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
          spriteBatch.draw(barRegion, 0, GameConfig.screenHeight-hudOffset);
       }
       if(player.burning){
          spriteBatch.draw(AssetCache.instance.mapRegions[18], 0, GameConfig.screenHeight-hudOffset-70);
          int pixelsHidden = (int)(73.0f * player.burnRemaining / player.burnTotal);
          pixelsHidden=73-pixelsHidden;
-         barRegion.setRegion(AssetCache.instance.mapRegions[21],0,AssetCache.instance.mapRegions[21].getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
+         barRegion.setRegion(barRegion,0,barRegion.getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
          spriteBatch.draw(barRegion, 0, GameConfig.screenHeight-hudOffset-70);
       }
       if(player.dropping){
          spriteBatch.draw(AssetCache.instance.mapRegions[19], 0, GameConfig.screenHeight-hudOffset-140);
          int pixelsHidden = (int)(73.0f * player.dropRemaining / player.dropDuration);
          pixelsHidden=73-pixelsHidden;
-         barRegion.setRegion(AssetCache.instance.mapRegions[21],0,AssetCache.instance.mapRegions[21].getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
+         barRegion.setRegion(barRegion,0,barRegion.getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
          spriteBatch.draw(barRegion, 0, GameConfig.screenHeight-hudOffset-140);
       }
       if(player.spinning){
          spriteBatch.draw(AssetCache.instance.mapRegions[20], 0, GameConfig.screenHeight-hudOffset-210);
          int pixelsHidden = (int)(73.0f * player.spinRemaining / player.spinDuration);
          pixelsHidden=73-pixelsHidden;
-         barRegion.setRegion(AssetCache.instance.mapRegions[21],0,AssetCache.instance.mapRegions[21].getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
+         barRegion.setRegion(barRegion,0,barRegion.getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
          spriteBatch.draw(barRegion, 0, GameConfig.screenHeight-hudOffset-210);
       }
       if(GameConfig.powerCooldown>0){
          spriteBatch.draw(AssetCache.instance.mapRegions[28], 0, GameConfig.screenHeight-hudOffset-280);
          int pixelsHidden = (int)(73.0f * GameConfig.powerCooldown / GameConfig.powerCooldownMax);
          pixelsHidden=73-pixelsHidden;
-         barRegion.setRegion(AssetCache.instance.mapRegions[21],0,AssetCache.instance.mapRegions[21].getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
+         barRegion.setRegion(barRegion,0,barRegion.getRegionHeight()-pixelsHidden,barRegion.getRegionWidth(),pixelsHidden);
          spriteBatch.draw(barRegion, 0, GameConfig.screenHeight-hudOffset-280);
       }
 

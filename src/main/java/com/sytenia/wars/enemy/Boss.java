@@ -366,8 +366,8 @@ public final class Boss extends Entity
 		// timer below counts from its arrival.
 		if (y > GameConfig.screenHeight - 100) return;
 		frameCount++;
-		// The counter keeps running while the player plane is transforming (dying); only firing stops.
-		if (world.player.dying) return;
+		// The counter keeps running while the player is dead; only firing stops.
+		if (!world.player.isActive()) return;
 		switch (animIndex)
 		{
 			case 2 :

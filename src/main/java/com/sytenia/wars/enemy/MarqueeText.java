@@ -23,10 +23,10 @@ public final class MarqueeText extends Actor
 	{
 		if(messages.size>0) 
 		{
-			// f == -1 selects the alternate screen size
+			// Both sides of each f == -1 test read the one screen size, so f changes nothing.
 			spritebatch.draw(com.sytenia.wars.core.GameConfig.messageBarRegion, 0, (f == -1 ? com.sytenia.wars.core.GameConfig.screenHeight : com.sytenia.wars.core.GameConfig.screenHeight) - 40,f == -1 ? com.sytenia.wars.core.GameConfig.screenWidth : com.sytenia.wars.core.GameConfig.screenWidth, 40);
 		    com.sytenia.wars.core.GameConfig.textFont.setColor(Color.WHITE);
-		    // Text starts at altScreenWidth plus offset whatever f is. offset falls by 1 each
+		    // Text starts at screenWidth plus offset whatever f is. offset falls by 1 each
 		    // frame, so scroll speed follows the frame rate.
 		    com.sytenia.wars.core.GameConfig.textFont.draw(spritebatch, (CharSequence)messages.get(0), com.sytenia.wars.core.GameConfig.screenWidth + offset, f == -1 ? com.sytenia.wars.core.GameConfig.screenHeight - 10 : com.sytenia.wars.core.GameConfig.screenHeight - 10);
 		    offset--;

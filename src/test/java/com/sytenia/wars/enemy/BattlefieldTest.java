@@ -186,6 +186,20 @@ public class BattlefieldTest {
 	}
 
 	@Test
+	public void bossFiresWhileThePlaneTransformsAndHoldsFireOnceThePlayerIsDown() {
+		Entity boss = bf.enemies.obtain();
+		boss.spawn(240, 500, 0, 0, 80, 0, 2, 1);
+		p.startDying();
+		for (int i = 0; i < 120; i++)
+			boss.update();
+		assertEquals(1, active(bf.bullets));
+		p.deactivate();
+		for (int i = 0; i < 120; i++)
+			boss.update();
+		assertEquals(1, active(bf.bullets));
+	}
+
+	@Test
 	public void poolObtainGivesTheSameFreeSlotUntilSpawnedAndNullWhenFull() {
 		Entity a = bf.items.obtain();
 		assertSame(a, bf.items.obtain());
