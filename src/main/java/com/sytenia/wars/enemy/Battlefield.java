@@ -461,9 +461,9 @@ public final class Battlefield extends Actor {
       }
       else {
          // introProgress starts at -100; with scrollSpeed 1 the check below passes on exactly one
-         // frame, when introProgress reaches 0, after which the branch above takes over.
+         // frame, when introProgress reaches 1, after which the branch above takes over.
          introProgress = (int)(introProgress+scrollSpeed);
-         if (introProgress+scrollSpeed > 0) {
+         if (introProgress > 0) {
             if(!isEnemy)
                GameConfig.playSound(0);
             player.addParticle();
@@ -543,6 +543,7 @@ public final class Battlefield extends Actor {
       if(mapVariant!=-1){
 
          mapTextures[1] = new Texture(Gdx.files.internal("res/map/sea.jpg"));
+         mapTextures[mapVariant==0?2:0].dispose();
          mapTextures[mapVariant==0?2:0]=new Texture(Gdx.files.internal("res/map/bg"+MathUtils.random(1, 4)+".jpg"));
          maxScrollSpeed=15f;
          // Removes the last queued segment before appending ten sea segments (twenty in hard mode)
@@ -834,7 +835,7 @@ public final class Battlefield extends Actor {
 
                 spriteBatch.draw(AssetCache.instance.mapRegions[skin+24], GameConfig.screenWidth/2-AssetCache.instance.mapRegions[24].getRegionWidth()/2, 250);
                spriteBatch.draw(GameConfig.rowIcons[0+leftIndex], 0, 180);
-               spriteBatch.draw(GameConfig.rowIcons[2+rightIndex],GameConfig.screenWidth-GameConfig.rowIcons[2+leftIndex].getRegionWidth(), 180);
+               spriteBatch.draw(GameConfig.rowIcons[2+rightIndex],GameConfig.screenWidth-GameConfig.rowIcons[2+rightIndex].getRegionWidth(), 180);
 
 
             } 

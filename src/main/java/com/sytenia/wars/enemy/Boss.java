@@ -415,7 +415,7 @@ public final class Boss extends Entity
 				}
 				else if (world.levelId > 4 && frameCount % 120 == 0)
 				{
-					if (frameCount % 40 == 20)
+					if (frameCount % 40 == 0)
 					{
 						spreadAngle = Math.random() * 20;
 			            for (int t = 0; t < 360; t += 16)

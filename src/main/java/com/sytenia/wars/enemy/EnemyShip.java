@@ -171,7 +171,7 @@ public final class EnemyShip extends Entity
 			if (!returning) {
 				y += velocityY;
 
-				this.moveStepwise(true);
+				this.checkCollisions(true);
 
 			}
 			else {
@@ -229,12 +229,12 @@ public final class EnemyShip extends Entity
 	}
 
 	/**
-	 * deactivate true calls onHit(0) on this ship for each overlap; false spawns an effect instead
-	 * and the ship stays.
+	 * deactivate true calls onHit(0) on this ship at its first overlap, and an inactive ship checks
+	 * nothing more; false spawns an effect for each overlap instead and the ship stays.
 	 */
 	private void checkCollisions(boolean deactivate) {
 
-		for (int i = 0; i < world.enemies.getCapacity(); i++)
+		for (int i = 0; i < world.enemies.getCapacity() && active; i++)
 		{
 			linked = world.enemies.get(i);
 			if (linked.isActive())
@@ -285,6 +285,7 @@ public final class EnemyShip extends Entity
 				targetIndex = i;
 				break;
 			}
+			linked = null;
 		}
 
 		if (linked != null) {

@@ -22,7 +22,7 @@ public class Entity {
     protected int kind = 0;
     protected int animIndex = 0;
     protected int size = 0;
-    public int timer = 0;
+    public float timer = 0;
     protected double angle = 0.0D;
     protected boolean active = false;
     protected int count = 0;
@@ -32,9 +32,10 @@ public class Entity {
      * The result is cached in {@link #angle} and also returned.
      */
     public final double computeAngle(double dx, double dy) {
-        // A dy of zero returns 0 for any dx. This also keeps dx / dy below from dividing by zero.
+        // A dy of zero returns 0, or 180° for a negative dx. This also keeps dx / dy below from
+        // dividing by zero.
         if (dy == 0.0D) {
-            angle = Math.toRadians(0);
+            angle = Math.toRadians(dx < 0.0D ? 180 : 0);
         } else if (dx > 0.0D) {
             if (dy < 0.0D) {
                 // For example, dx = 1 and dy = -1 gives 90° - 45° = 45° (π/4 radians), and dx = 1,
@@ -59,8 +60,7 @@ public class Entity {
     public void update() {
         x += velocityX;
         y += velocityY;
-        // timer is an int, so the compound assignment truncates each frame's sum. A 16.7 ms frame
-        // adds 16, and the fractions are lost.
+        // timer counts milliseconds with their fractions, so a 16.7 ms frame adds 16.7.
         timer += 1000.0f * Gdx.graphics.getDeltaTime();
         time += Gdx.graphics.getDeltaTime();
 

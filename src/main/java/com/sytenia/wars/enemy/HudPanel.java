@@ -2,6 +2,7 @@ package com.sytenia.wars.enemy;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -86,7 +87,7 @@ public final class HudPanel extends Actor {
 				// once the effect has finished, leave the menu and start the battle
 				if(coinEffect.isComplete())
 				{
-					coinEffect.dispose();
+					((ParticleEffectPool.PooledEffect) coinEffect).free();
 					coinEffect = null;
 					this.setX(GameConfig.screenWidth+10);
 					// Music is stopped only when it is on. The menu screen is disposed before the

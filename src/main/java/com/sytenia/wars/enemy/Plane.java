@@ -596,8 +596,8 @@ public final class Plane extends Entity {
                             // Wave entries use an open window (delay, restartDelay) on timer. An
                             // entry fires on the frame where timer crosses a multiple of interval.
                             // Example: interval 2000, timer 1990, frame 16.7 ms gives 1990 + 16.7
-                            // >= 2000, so it fires. interval must be nonzero, because integer % by
-                            // zero throws.
+                            // >= 2000, so it fires. An interval of zero never fires, because % by
+                            // zero gives NaN.
                             if ((float)this.timer > (float)waveSpawn.delay && (float)this.timer < (float)waveSpawn.restartDelay && (float)(this.timer % waveSpawn.interval) + 1000.0F * Gdx.graphics.getDeltaTime() >= (float)waveSpawn.interval) {
                                 // A negative wave kind, or more than 90000 on timer, starts the
                                 // bomb sequence. The current wave still spawns, but later frames
@@ -687,8 +687,10 @@ public final class Plane extends Entity {
                         if (this.bombTimer >= 5.0F) {
                             this.linked = this.world.enemies.obtain();
                             if (this.linked != null) {
-                                GameConfig.music[1].stop();
-                                GameConfig.playMusic(2);
+                                if (!this.world.isEnemy) {
+                                    GameConfig.music[1].stop();
+                                    GameConfig.playMusic(2);
+                                }
                                 // Cycles through kinds 10..13 as the level rises. Example: level 5
                                 // gives (4 % 4) + 10 = 10.
                                 i = (this.world.levelId - 1) % 4 + 10;
@@ -864,7 +866,7 @@ public final class Plane extends Entity {
                 batch.draw(GameConfig.transitionAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.offsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
             } else if (this.faceRight) {
                 if (this.scale >= 0.7) {
-                    batch.draw(GameConfig.planeAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.offsetX - this.width2 / 4.0F + this.width2 / 2.0F - this.width2 * this.scale / 2.0F, this.y + (float)this.altitude - this.height2 / 2.0F + this.height2 * this.scale / 2.0F, this.width2 / 2.0F * this.scale, this.height2 / 2.0F * this.scale);
+                    batch.draw(GameConfig.planeAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.offsetX - this.width2 / 4.0F + this.width2 / 2.0F - this.width2 * this.scale / 2.0F, this.y - this.height2 / 2.0F + this.height2 * this.scale / 2.0F, this.width2 / 2.0F * this.scale, this.height2 / 2.0F * this.scale);
                 }
             } else {
                 batch.draw(GameConfig.planeAnimsAlt[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.offsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);

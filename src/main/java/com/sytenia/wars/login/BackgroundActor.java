@@ -26,6 +26,6 @@ final class BackgroundActor extends Actor {
 		batch.draw(GameConfig.dialogRegions[0], (float) ((GameConfig.screenWidth / 2 + 0)
 				- (GameConfig.dialogRegions[0].getRegionWidth() / 2)), 550.0f);
 		batch.draw(GameConfig.titleRegions[14], (float) ((GameConfig.screenWidth / 2 + 0)
-				- (GameConfig.titleRegions[11].getRegionWidth() / 2)), 558.0f);
+				- (GameConfig.titleRegions[14].getRegionWidth() / 2)), 558.0f);
 	}
 }

@@ -78,12 +78,16 @@ public final class BattleScreen implements InputProcessor, Screen
 		{
 			if (!GameConfig.timed || (GameConfig.timed && GameConfig.timeLeft > 0))
 			{
-				// The countdown stops while player2's plane is active.
-				if (!player2.player.isActive())
+				// The countdown stops while player2's plane is active, and like the act below,
+				// while the game is paused.
+				if (!paused && !player2.player.isActive())
 				{
 					GameConfig.timeLeft -= Gdx.graphics.getDeltaTime();
 				}
-				dualStage.act();
+				if (!paused)
+				{
+					dualStage.act();
+				}
 				// Clips the second battlefield to a viewWidth x viewHeight rectangle at the
 				// origin.
 				ScissorStack.calculateScissors(dualStage.getCamera(), 0, 0, GameConfig.screenWidth,
@@ -761,7 +765,7 @@ public final class BattleScreen implements InputProcessor, Screen
 							// Example: score 200, roll 20, timer 5000 gives 200 + 20 * 200 /
 							// 5 = 1000.
 							GameConfig.bonusValue = (int)(player2.score + (GameConfig.bonusRoll
-									* player2.score / ((player2.player.timer / 1000))));
+									* player2.score / (((int) player2.player.timer / 1000))));
 						}
 						GameConfig.coins += player1.getCoins();
 						HighScoreStore.addScore(player1.score);

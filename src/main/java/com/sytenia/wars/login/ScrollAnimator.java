@@ -15,10 +15,10 @@ final class ScrollAnimator extends Actor {
     public final void draw(SpriteBatch batch, float alpha) {
         // Keep scrolling the list to the selected entry until it is reached
         if (screen.showingShop) {
-            // For entry 2 the target is 0.64. The flag clears only when the read-back value equals
-            // that target exactly.
+            // For entry 2 the target is 0.64. The flag clears once the read-back value is within
+            // 0.001 of that target, which allows for float rounding.
             screen.panelScroll.setScrollPercentX(screen.selectedLevel * 0.32f);
-            if (screen.panelScroll.getScrollPercentX() == screen.selectedLevel * 0.32f) {
+            if (Math.abs(screen.panelScroll.getScrollPercentX() - screen.selectedLevel * 0.32f) < 0.001f) {
                 screen.showingShop = false;
             }
         }

@@ -3,6 +3,7 @@ package com.sytenia.wars.enemy;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.sytenia.wars.BattleKit;
 import com.sytenia.wars.core.GameConfig;
 import com.sytenia.wars.data.AssetCache;
@@ -10,6 +11,7 @@ import com.sytenia.wars.data.AssetCache;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.MockedConstruction;
 
 public class BattlefieldTest {
 	Battlefield bf;
@@ -167,6 +169,63 @@ public class BattlefieldTest {
 		shot.spawn(240, enemy.y - 10, 0, 10, 30, 0, 0, 100);
 		bf.act(1 / 60f);
 		assertEquals(50, enemy.kind);
+	}
+
+	@Test
+	public void shotStopsAtItsFirstHitEvenWhenItMovesInSeveralSteps() {
+		Entity first = bf.enemies.obtain();
+		first.spawn(240, 500, 0, 0, 40, 0, 0, 1);
+		Entity second = bf.enemies.obtain();
+		second.spawn(240, 500, 0, 0, 40, 0, 0, 1);
+		first.kind = second.kind = 1500;
+		Entity shot = bf.shots.obtain();
+		shot.spawn(240, 480, 0, 20, 30, 0, 0, 1000); // two steps of 10
+		bf.act(1 / 60f);
+		assertFalse(shot.isActive());
+		assertEquals(500, first.kind);
+		assertEquals(1500, second.kind);
+	}
+
+	@Test
+	public void aimedShotHeadsForAnEnemyOnScreenAndOtherwiseFallsStraight() {
+		Entity gone = bf.enemies.get(bf.enemies.getCapacity() - 1);
+		gone.spawn(60, 700, 0, 0, 40, 0, 0, 1);
+		gone.deactivate(); // the last slot, inactive, above and left of the shot
+		Entity shot = bf.shots.obtain();
+		shot.spawn(240, 300, 0, 10, 30, 0, 250, 100);
+		assertEquals(0, shot.velocityX, 0);
+		assertEquals(10, shot.velocityY, 0);
+		bf.enemies.obtain().spawn(60, 600, 0, 0, 40, 0, 0, 1);
+		shot = bf.shots.obtain();
+		shot.spawn(240, 300, 0, 10, 30, 0, 250, 100);
+		assertTrue(shot.velocityX < 0);
+		assertTrue(shot.velocityY > 0);
+	}
+
+	@Test
+	public void returningShotClimbsAtTenAFrameOnceItsArcEnds() {
+		Entity shot = bf.shots.obtain();
+		shot.spawn(240, 300, 8, 1, 30, 0, 550, 100);
+		for (int i = 0; i < 45; i++)
+			shot.update();
+		float y = shot.y;
+		shot.update();
+		assertEquals(10, shot.y - y, 0.01f);
+	}
+
+	@Test
+	public void nextMapFreesTheTextureItsNewBackgroundReplaces() {
+		try (MockedConstruction<Texture> textures = mockConstruction(Texture.class)) {
+			bf.mapVariant = -1;
+			bf.loadMap(); // bg, sea, overlay, reef
+			bf.mapVariant = 0;
+			bf.loadMap();
+			verify(textures.constructed().get(1)).dispose(); // the sea
+			verify(textures.constructed().get(2)).dispose(); // the overlay, in slot 2
+			bf.mapVariant = 1;
+			bf.loadMap();
+			verify(textures.constructed().get(0)).dispose(); // the first background, in slot 0
+		}
 	}
 
 	@Test

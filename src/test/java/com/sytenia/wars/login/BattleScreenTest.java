@@ -6,8 +6,10 @@ import static org.mockito.Mockito.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.sytenia.wars.BattleKit;
@@ -128,6 +130,27 @@ public class BattleScreenTest {
 		verify(GameConfig.music[1], times(2)).play(); // at the start, and again now
 		screen.render(1 / 60f);
 		verify(stage).act();
+	}
+
+	@Test
+	public void pauseAlsoFreezesTheSecondBattlefieldAndItsCountdown() throws Exception {
+		GameConfig.twoPlayer = true;
+		GameConfig.timeLeft = 60;
+		Stage dual = mock(Stage.class);
+		when(dual.getCamera()).thenReturn(mock(Camera.class));
+		when(dual.getSpriteBatch()).thenReturn(batch);
+		when(batch.getTransformMatrix()).thenReturn(new Matrix4());
+		BattleKit.set(screen, "dualStage", dual);
+		screen.player2 = new Battlefield(true);
+		screen.player2.player.deactivate(); // the countdown runs while its plane is down
+		screen.render(1 / 60f);
+		verify(dual).act();
+		assertEquals(60 - 1 / 60f, GameConfig.timeLeft, 0.0001f);
+		screen.showPauseMenu();
+		screen.render(1 / 60f);
+		verify(dual).act();
+		verify(dual, times(2)).draw();
+		assertEquals(60 - 1 / 60f, GameConfig.timeLeft, 0.0001f);
 	}
 
 	@Test
