@@ -21,10 +21,10 @@ public final class Battlefield extends Actor {
    public EntityPool
    enemies, bullets, shots, effects, items;
 
-   boolean fireNext;
+   boolean transformNext;
 
    public int endTimer;
-   public int victoryTimer;
+   public int resultsTimer;
    public int pauseTimer;
 
    int explosionTimer;
@@ -32,9 +32,9 @@ public final class Battlefield extends Actor {
    public int crystals;
    public int kills;
 
-   public int skin;
-   public int leftIndex;
-   public int rightIndex;
+   public int okPressed;
+   public int leftPressed;
+   public int rightPressed;
 
    private Texture[] mapTextures;
    TextureRegion barRegion;
@@ -54,10 +54,10 @@ public final class Battlefield extends Actor {
    Entity tmpEntity;
    protected Entity effectEntity;
    int[][] rain;
-   ParticleEffect jdEffect;
+   ParticleEffect warningEffect;
    public int mapVariant=-1;
-   int shotsLeft = 0;
-    public int spareCounter;
+   int bombsLeft = 0;
+    public int menuPressed;
 
     /**
      * Field initialisers run first, so levelId already holds GameConfig.currentLevel when the
@@ -83,18 +83,18 @@ public final class Battlefield extends Actor {
       items.deactivateAll();
 
       if(isEnemy){
-         int x=MathUtils.random(0,3);
-         int y=MathUtils.random(0,3);
+         int heroIndex=MathUtils.random(0,3);
+         int petIndex=MathUtils.random(0,3);
          // Enemy weapon levels are picked from min up to min + 5, capped by the max: with min 3
          // and max 6 the range is 3 to 6, with max 20 it is 3 to 8.
-         int nd=MathUtils.random(GameConfig.primaryLevels[GameConfig.selectedPrimary],GameConfig.primaryLevels[GameConfig.selectedPrimary]+5>GameConfig.primaryMaxLevels[GameConfig.selectedPrimary]?GameConfig.primaryMaxLevels[GameConfig.selectedPrimary]:GameConfig.primaryLevels[GameConfig.selectedPrimary]+5);
-         // tierIndex is used here directly as an index, so the enemy side needs it to be 0 or
-         // more; the player branch maps a negative tierIndex to level 0.
-         int n2=MathUtils.random(GameConfig.secondaryLevels[GameConfig.selectedSecondary],GameConfig.secondaryLevels[GameConfig.selectedSecondary]+5>GameConfig.secondaryMaxLevels[GameConfig.selectedSecondary]?GameConfig.secondaryMaxLevels[GameConfig.selectedSecondary]:GameConfig.secondaryLevels[GameConfig.selectedSecondary]+5);
+         int heroLevel=MathUtils.random(GameConfig.primaryLevels[GameConfig.selectedPrimary],GameConfig.primaryLevels[GameConfig.selectedPrimary]+5>GameConfig.primaryMaxLevels[GameConfig.selectedPrimary]?GameConfig.primaryMaxLevels[GameConfig.selectedPrimary]:GameConfig.primaryLevels[GameConfig.selectedPrimary]+5);
+         // selectedSecondary is used here directly as an index, so the enemy side needs it to be 0
+         // or more; the player branch maps a negative selectedSecondary to level 0.
+         int petLevel=MathUtils.random(GameConfig.secondaryLevels[GameConfig.selectedSecondary],GameConfig.secondaryLevels[GameConfig.selectedSecondary]+5>GameConfig.secondaryMaxLevels[GameConfig.selectedSecondary]?GameConfig.secondaryMaxLevels[GameConfig.selectedSecondary]:GameConfig.secondaryLevels[GameConfig.selectedSecondary]+5);
          
-         player.spawn(GameConfig.screenWidth/2, 90, 0,0,10,0,0,(int)(GameConfig.getStat(true, x, 0)));
-         player.setWeapon(x,nd,y,n2);
-         shotsLeft = MathUtils.random(2,5);
+         player.spawn(GameConfig.screenWidth/2, 90, 0,0,10,0,0,(int)(GameConfig.getStat(true, heroIndex, 0)));
+         player.setWeapon(heroIndex,heroLevel,petIndex,petLevel);
+         bombsLeft = MathUtils.random(2,5);
       }
       else{
         player.spawn(GameConfig.screenWidth/2, 90, 0,0,10,0,0,(int)(GameConfig.getStat(true, GameConfig.selectedPrimary, 0)));
@@ -127,37 +127,37 @@ public final class Battlefield extends Actor {
          for (int i = 0; i < mapTextures.length; i++) 
             mapTextures[i].dispose();
       }
-      if(jdEffect!=null)
-         jdEffect.dispose();
+      if(warningEffect!=null)
+         warningEffect.dispose();
    }
 
    /**
-    * In this class only the enemy-side constructor sets shotsLeft above 0, so the player side
-    * always returns false here. Each firing uses one of the 2 to 5 charges.
+    * In this class only the enemy-side constructor sets bombsLeft above 0, so the player side
+    * always returns false here. Each bomb uses one of the 2 to 5 charges.
     */
-   public final boolean tryFire(float bonus) {
-     if(shotsLeft>0)
+   public final boolean tryBomb(float damage) {
+     if(bombsLeft>0)
      {
         
-      // A hit that would take health to zero or below always fires. Otherwise the chance is higher
-      // at low health: random(100) returns 0 to 100 inclusive, so < 50 is 50 of 101 outcomes and <
-      // 80 is 80 of 101.
-      if( player.kind-bonus<=0){
+      // A hit that would take health to zero or below always sets off a bomb. Otherwise the chance
+      // is higher at low health: random(100) returns 0 to 100 inclusive, so < 50 is 50 of 101
+      // outcomes and < 80 is 80 of 101.
+      if( player.kind-damage<=0){
         explode();
-        shotsLeft--;
+        bombsLeft--;
         return true;
       }
-      if(player.kind-bonus>=player.maxFrames/2.0f){
+      if(player.kind-damage>=player.maxHealth/2.0f){
           if(MathUtils.random(100)<50){
             explode();
-          shotsLeft--;
+          bombsLeft--;
             return true;
           }
       }
       else{
         if(MathUtils.random(100)<80){
             explode();
-          shotsLeft--;
+          bombsLeft--;
             return true;
         }
       }
@@ -178,34 +178,34 @@ public final class Battlefield extends Actor {
       // phase has reached 2.
       if (isEnemy && mapVariant>=0 && player.phase>=2) {
          if (aiTimer > 0) {
-            // aiTimer counts real seconds; startDying is called only when it runs out with
-            // fireNext set.
+            // aiTimer counts real seconds; startTransform is called only when it runs out with
+            // transformNext set.
             aiTimer-=Gdx.graphics.getDeltaTime();
-            if(aiTimer<=0 && fireNext)
-               player.startDying();
+            if(aiTimer<=0 && transformNext)
+               player.startTransform();
          }
          else{
-           // With bombActive and faceRight false, or bonusMode with faceRight true, aiTimer is not
+           // With bossActive and planeForm false, or bonusMode with planeForm true, aiTimer is not
            // reset, so the choice is retried every frame.
-           if(player.bombActive){
-             if(player.faceRight){
+           if(player.bossActive){
+             if(player.planeForm){
                if(MathUtils.random(100)<10){
-                 fireNext=true;
+                 transformNext=true;
                }
                 aiTimer = MathUtils.random(2,5);
              }
            }
            else if(player.bonusMode){
-               if(!player.faceRight){
-                 fireNext=true;
+               if(!player.planeForm){
+                 transformNext=true;
                 aiTimer = MathUtils.random(2,5);
                }
             }
             else{
 
-               fireNext=false;
+               transformNext=false;
                if(MathUtils.random(100)<10){
-                  fireNext=true;
+                  transformNext=true;
                }
                 aiTimer = MathUtils.random(15,30);
             }
@@ -218,12 +218,12 @@ public final class Battlefield extends Actor {
             targetY=player.y;
             movingX=true;
             movingY=true;
-            stepX=MathUtils.random(player.bombActive?1:2,player.bombActive?2:6);
+            stepX=MathUtils.random(player.bossActive?1:2,player.bossActive?2:6);
             stepY=MathUtils.random(2,5);
             
             if(!player.bonusMode){
-              if(player.faceRight==false){
-                  // While facing left outside bonus mode, the X axis is held still for a 5 to 10 s
+              if(player.planeForm==false){
+                  // In the second form outside bonus mode, the X axis is held still for a 5 to 10 s
                   // pause each time idleTimer runs out; idleTimer only counts down on frames that
                   // pick a new target.
                   if(idleTimer<=0){
@@ -428,7 +428,7 @@ public final class Battlefield extends Actor {
       }
       
       // Scrolling waits for loadMap and stops during victory or pause.
-      if (mapTextures == null || victoryTimer>0 || pauseTimer>0)
+      if (mapTextures == null || resultsTimer>0 || pauseTimer>0)
          return;
        
       if (introProgress > 0) {
@@ -650,7 +650,7 @@ public final class Battlefield extends Actor {
       items.drawAll(spriteBatch);
               
       shots.drawAll(spriteBatch);
-      player.draw2(spriteBatch);
+      player.draw(spriteBatch);
       bullets.drawAll(spriteBatch);
       player.drawParticles(spriteBatch);
       effects.drawAll(spriteBatch);
@@ -707,31 +707,31 @@ public final class Battlefield extends Actor {
          player.hitFlash-=1;
          spriteBatch.draw(AssetCache.instance.mapRegions[26],0,0);
       }
-      // Phase 1 slides the bomb image left 40 px per frame to x 0 and then moves to phase 2; phase
+      // Phase 1 slides the warning image left 40 px per frame to x 0 and then moves to phase 2; phase
       // 2 holds it with the particle effect, loaded once and freed in dispose; phase 3 slides it
       // off to the left.
-      if(player.bombPhase>0){
-         spriteBatch.draw(AssetCache.instance.mapRegions[22],player.startX,GameConfig.screenHeight-400);
-         if(player.bombPhase==1){
-            player.startX-=40;
-            if(player.startX<=0){
-                  player.startX=0;
-                  player.bombPhase=2;
+      if(player.warningPhase>0){
+         spriteBatch.draw(AssetCache.instance.mapRegions[22],player.warningX,GameConfig.screenHeight-400);
+         if(player.warningPhase==1){
+            player.warningX-=40;
+            if(player.warningX<=0){
+                  player.warningX=0;
+                  player.warningPhase=2;
                   if(!isEnemy)
                      GameConfig.playSound(4);
             }
          }
-          else if(player.bombPhase==3)
-               player.startX-=40;
-         else if(player.bombPhase==2){
-            player.startX=0;
+          else if(player.warningPhase==3)
+               player.warningX-=40;
+         else if(player.warningPhase==2){
+            player.warningX=0;
             spriteBatch.draw(AssetCache.instance.mapRegions[23],123,GameConfig.screenHeight-400+128);
-            if(jdEffect==null){
-               jdEffect=new ParticleEffect();
-               jdEffect.load(Gdx.files.internal("res/eff/jd"), Gdx.files.internal("res/eff")); 
-               jdEffect.setPosition(160, GameConfig.screenHeight-400+160);
+            if(warningEffect==null){
+               warningEffect=new ParticleEffect();
+               warningEffect.load(Gdx.files.internal("res/eff/jd"), Gdx.files.internal("res/eff")); 
+               warningEffect.setPosition(160, GameConfig.screenHeight-400+160);
             }
-           jdEffect.draw(spriteBatch, Gdx.graphics.getDeltaTime()); 
+           warningEffect.draw(spriteBatch, Gdx.graphics.getDeltaTime()); 
 
          }
       }
@@ -771,17 +771,17 @@ public final class Battlefield extends Actor {
            
             if(endTimer>300){
                endTimer=-120;
-               player.bombActive=false;
+               player.bossActive=false;
                player.setBonusMode(true);
                loadMap();
             }
          }
       }
       
-      if (victoryTimer > 0) {
+      if (resultsTimer > 0) {
          if(panel==null)
             panel = new NinePatch(GameConfig.panelRegions[0], 132, 132, 64, 64);
-         // In hard mode the scores are written on every frame the victory screen runs.
+         // In hard mode the scores are written on every frame the results screen runs.
          if (GameConfig.hardMode) {
             if (isEnemy)
                GameConfig.bestHardScore = score;
@@ -790,12 +790,12 @@ public final class Battlefield extends Actor {
                GameConfig.bestCoins = getCoins();
             }
          }
-         victoryTimer++;
-         if (victoryTimer < 200) 
+         resultsTimer++;
+         if (resultsTimer < 200) 
          {
             // The sound and the platform event fire once, on frame 199, and only on the player
             // side.
-            if(victoryTimer==199 && !isEnemy){
+            if(resultsTimer==199 && !isEnemy){
                GameConfig.playSound(8);
                if(GalaxyWarsGame.platformCallbacks!=null){
                   GalaxyWarsGame.platformCallbacks.onValue(2);
@@ -806,8 +806,8 @@ public final class Battlefield extends Actor {
          else  
          {
             // Fades in from 40% opacity at frame 200 to full at 230.
-            if (victoryTimer < 230)
-               spriteBatch.setColor(1, 1, 1, 1 + 0.02f*(victoryTimer-230));
+            if (resultsTimer < 230)
+               spriteBatch.setColor(1, 1, 1, 1 + 0.02f*(resultsTimer-230));
 
             spriteBatch.draw(GameConfig.backgroundRegion, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
@@ -833,9 +833,9 @@ public final class Battlefield extends Actor {
                GameConfig.smallFont.drawMultiLine(spriteBatch, "Coins", 80, 345);
                GameConfig.smallFont.drawMultiLine(spriteBatch, "" + getCoins(), 250, 345);
 
-                spriteBatch.draw(AssetCache.instance.mapRegions[skin+24], GameConfig.screenWidth/2-AssetCache.instance.mapRegions[24].getRegionWidth()/2, 250);
-               spriteBatch.draw(GameConfig.rowIcons[0+leftIndex], 0, 180);
-               spriteBatch.draw(GameConfig.rowIcons[2+rightIndex],GameConfig.screenWidth-GameConfig.rowIcons[2+rightIndex].getRegionWidth(), 180);
+                spriteBatch.draw(AssetCache.instance.mapRegions[okPressed+24], GameConfig.screenWidth/2-AssetCache.instance.mapRegions[24].getRegionWidth()/2, 250);
+               spriteBatch.draw(GameConfig.rowIcons[0+leftPressed], 0, 180);
+               spriteBatch.draw(GameConfig.rowIcons[2+rightPressed],GameConfig.screenWidth-GameConfig.rowIcons[2+rightPressed].getRegionWidth(), 180);
 
 
             } 
@@ -843,7 +843,7 @@ public final class Battlefield extends Actor {
       }
    }
 
-   public final void startVictory() {
+   public final void startResults() {
       if(!isEnemy){
          GameConfig.playSound(6);
          GameConfig.music[1].pause();
@@ -857,7 +857,7 @@ public final class Battlefield extends Actor {
             GameConfig.nextSpawnDelay = MathUtils.random(10, 30);
       }
 
-      victoryTimer = 1;
+      resultsTimer = 1;
    }
 
   NinePatch panel;

@@ -49,10 +49,10 @@ public final class Boss extends Entity
         if (effect != null) effect.spawn(x + width/2 + offsetX, y + startY, 3, -speed, 25, 0, style, (style + 1) * 10);
 	}
 	
-	private void fireShot(int offsetX, int offsetY, int speed, int variant, int kind)
+	private void fireShot(int offsetX, int offsetY, int speed, int size, int style)
 	{
 		effect = world.bullets.obtain();
-        if (effect != null) effect.spawn(x + width/2 + offsetX, y + offsetY, 0, -speed, variant, 0, kind, (kind + 1) * 10);
+        if (effect != null) effect.spawn(x + width/2 + offsetX, y + offsetY, 0, -speed, size, 0, style, (style + 1) * 10);
 	}
 	
 	private void firePatternOne()
@@ -450,12 +450,12 @@ public final class Boss extends Entity
 					angle = Math.toDegrees(angleToPlayer());
 	                // Five directions, 30 degrees apart around the player line, each at four
 	                // speeds from 4 to 10. The 20 bullets leave in lines.
-	                for (int t1 = -60; t1 <= 60; t1 += 30)
+	                for (int angleOffset = -60; angleOffset <= 60; angleOffset += 30)
 	                {
-	                	for (int t2 = 4; t2 <= 10; t2 += 2)
+	                	for (int speed = 4; speed <= 10; speed += 2)
 	                	{
 	                		 linked = world.bullets.obtain();
-	 	                     if (linked != null) linked.spawn(x + width/2, y, (float) Math.cos(Math.toRadians(angle + t1)) * t2, (float) Math.sin(Math.toRadians(angle + t1)) * t2, 20, 0, 2, 30);
+	 	                     if (linked != null) linked.spawn(x + width/2, y, (float) Math.cos(Math.toRadians(angle + angleOffset)) * speed, (float) Math.sin(Math.toRadians(angle + angleOffset)) * speed, 20, 0, 2, 30);
 	                	}
 	                }
 				}
@@ -488,10 +488,10 @@ public final class Boss extends Entity
 	}
 	
 	@Override
-	public final void spawn(float x, float y, float velocityX, float velocityY, int variant, int extra, int kind, int size)
+	public final void spawn(float x, float y, float velocityX, float velocityY, int size, int timer, int type, int kind)
 	{
-		super.spawn(x, y, velocityX, velocityY, variant, extra, kind, size);
-		switch (kind)
+		super.spawn(x, y, velocityX, velocityY, size, timer, type, kind);
+		switch (type)
 		{
 			case 0:
 			case 1:
@@ -508,11 +508,11 @@ public final class Boss extends Entity
 			if (world.levelId > 4)
 			{
 				// Health scales with level above 4. Type 3 at level 6 gets 1200 * 3 = 3600.
-				this.kind = healthByType[kind] * (world.levelId - 3);
+				this.kind = healthByType[type] * (world.levelId - 3);
 			}
 			else
 			{
-				this.kind = healthByType[kind];
+				this.kind = healthByType[type];
 			}
 			break;
 			case 10 :
@@ -529,7 +529,7 @@ public final class Boss extends Entity
 			}
 			else
 			{
-				this.kind = healthByType[kind];
+				this.kind = healthByType[type];
 			}
 			break;
 			default:
@@ -544,18 +544,17 @@ public final class Boss extends Entity
 	}
 	
 	@Override
-	public final void onHit(int damage)
+	public final void onHit(int effectIndex)
 	{
 		if (!active) return;
 		effect = world.effects.obtain();
-		// Large bosses always use explosion style 8; small ones pass the damage value as the
-		// style.
-		if (effect != null) effect.spawn(x + width/2, y + height/2, 0, 0, size/2, 0, animIndex > 9 ? 8 : damage, 5);
+		// Large bosses always use explosion style 8; small ones pass effectIndex on as the style.
+		if (effect != null) effect.spawn(x + width/2, y + height/2, 0, 0, size/2, 0, animIndex > 9 ? 8 : effectIndex, 5);
 		deactivate();
 	}
 	
 	@Override
-	public final void draw2(SpriteBatch batch)
+	public final void draw(SpriteBatch batch)
 	{
 		// Shadow: the first frame at half size, 40% black, shifted 50 right. The colour must be
 		// reset before the sprite, or the sprite draws dark too.

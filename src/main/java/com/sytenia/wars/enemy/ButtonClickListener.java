@@ -22,6 +22,6 @@ final class ButtonClickListener extends InputListener
 	@Override
 	public final void touchUp (InputEvent event, float x, float y, int pointer, int button)
 	{
-		owner.screen.player1.player.startDying();
+		owner.screen.player1.player.startTransform();
 	}
 }

@@ -116,8 +116,8 @@ public final class EnemyShip extends Entity
 
 								this.computeAngle(velocityY, velocityX);
 
-							} else if (lives > 0) {
-								lives--;
+							} else if (retargetsLeft > 0) {
+								retargetsLeft--;
 								targetIndex = -1;
 							}
 						} else
@@ -204,7 +204,7 @@ public final class EnemyShip extends Entity
 	}
 
 	// moves down in steps of at most 10 and checks collisions after each step
-	private void moveStepwise(boolean checkCollisions) {
+	private void moveStepwise(boolean deactivate) {
 
 		// Example: velocityY 25 moves 10, 10, 5 with three collision checks. A negative velocity
 		// moves in one step, and 0 moves and checks nothing.
@@ -224,7 +224,7 @@ public final class EnemyShip extends Entity
 				vY = 0;
 			}
 
-			this.checkCollisions(checkCollisions);
+			this.checkCollisions(deactivate);
 		}
 	}
 
@@ -272,7 +272,7 @@ public final class EnemyShip extends Entity
 	/**
 	 * Picks the first qualifying enemy in slot order, not by distance; angle is in degrees here.
 	 */
-	private void aimAtNearestEnemy() {
+	private void aimAtFirstEnemy() {
 
 		linked = null;
 
@@ -304,8 +304,8 @@ public final class EnemyShip extends Entity
 
 	@Override
 	public final void spawn(float x, float y, float vX, float vY,
-			int randomness, int face, int animIndex, int framesPerLoop) {
-		super.spawn(x, y, vX, vY, randomness, face, animIndex, framesPerLoop);
+			int size, int timer, int animIndex, int kind) {
+		super.spawn(x, y, vX, vY, size, timer, animIndex, kind);
 
 		width = ((Animation) AssetCache.instance.animations.get("" + this.animIndex))
 				.getKeyFrame(time).getRegionWidth();
@@ -314,12 +314,12 @@ public final class EnemyShip extends Entity
 
 		// Scales the frame so its shorter side equals size, keeping the aspect. Example: 64x32
 		// with size 16 gives factors 4 and 2, min 2, so 32x16.
-		float normallyDraggedFrameLength = width / size;
-		float normallyDraggedFrameHeight = height / size;
-		if (normallyDraggedFrameLength > normallyDraggedFrameHeight)
-			normallyDraggedFrameLength = normallyDraggedFrameHeight;
-		width = width / normallyDraggedFrameLength;
-		height = height / normallyDraggedFrameLength;
+		float scale = width / size;
+		float heightScale = height / size;
+		if (scale > heightScale)
+			scale = heightScale;
+		width = width / scale;
+		height = height / scale;
 
 		// adjust according to type
 
@@ -347,9 +347,9 @@ public final class EnemyShip extends Entity
 
 			} else if (this.animIndex < 300) {
 
-				// aim at nearest enemy
+				// aim at the first enemy
 				savedSpeed = this.velocityY;
-				this.aimAtNearestEnemy();
+				this.aimAtFirstEnemy();
 
 				// If the aim points upward, the ship falls straight at the spawn vY instead.
 				if (velocityY < 0) {
@@ -377,7 +377,7 @@ public final class EnemyShip extends Entity
 			}
 		}
 
-		// Reset after aimAtNearestEnemy, so homing always starts with a fresh search.
+		// Reset after aimAtFirstEnemy, so homing always starts with a fresh search.
 		this.computeAngle(velocityY, velocityX);
 
 		// reset
@@ -390,7 +390,7 @@ public final class EnemyShip extends Entity
 	 * uses spinAngle in degrees directly, and bands from 700 up draw nothing.
 	 */
 	@Override
-	public final void draw2(SpriteBatch batch) {
+	public final void draw(SpriteBatch batch) {
 		if (active) {
 
 			if (animIndex < 100) {
@@ -526,7 +526,7 @@ public final class EnemyShip extends Entity
 	}
 
 	boolean returning;
-	int lives = 1;
+	int retargetsLeft = 1;
 	float savedSpeed;
 	float savedTimer, attackTimer, spinAngle;
 	ParticleEffect trail;

@@ -116,7 +116,7 @@ public class Entity {
     }
 
     /** Draws the entity; subclasses override. */
-    public void draw2(SpriteBatch batch) {}
+    public void draw(SpriteBatch batch) {}
 
     public void deactivate() {
         active = false;

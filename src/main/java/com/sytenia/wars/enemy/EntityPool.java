@@ -56,7 +56,7 @@ public final class EntityPool {
         index = 0;
         while (index < capacity) {
             if (entities[index].isActive()) {
-                entities[index].draw2(batch);
+                entities[index].draw(batch);
             }
             index++;
         }

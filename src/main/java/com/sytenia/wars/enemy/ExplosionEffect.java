@@ -20,10 +20,10 @@ public final class ExplosionEffect extends Entity
 	}
 
 	@Override
-	public final void spawn(float x, float y, float vX, float vY, int randomness,
-			int face, int animIndex, int framesPerLoop)
+	public final void spawn(float x, float y, float vX, float vY, int size,
+			int timer, int animIndex, int kind)
 	{
-		super.spawn(x, y, vX, vY, randomness, face, animIndex, framesPerLoop);
+		super.spawn(x, y, vX, vY, size, timer, animIndex, kind);
 
 		// Only animIndex 0, 1, 3 and 8 obtain a particle effect; other values draw nothing and
 		// never deactivate themselves.
@@ -52,7 +52,7 @@ public final class ExplosionEffect extends Entity
 	}
 
 	@Override
-	public final void draw2(SpriteBatch batch2)
+	public final void draw(SpriteBatch batch)
 	{
 		switch (animIndex)
 		{
@@ -60,7 +60,7 @@ public final class ExplosionEffect extends Entity
 		case 1:
 		case 3:
 		case 8:
-			explosion.draw(batch2, Gdx.graphics.getDeltaTime());
+			explosion.draw(batch, Gdx.graphics.getDeltaTime());
 			// The entity deactivates once its effect finishes playing.
 			if (explosion.isComplete())
 				deactivate();

@@ -18,15 +18,15 @@ import java.util.Vector;
  * wave and bonus spawns, and keeps timed shield, burn, drop and spin effects.
  */
 public final class Plane extends Entity {
-    public float tickCounter;
-    public boolean faceRight;
+    public float healFramesLeft;
+    public boolean planeForm;
     public boolean bonusMode;
-    public boolean bombActive;
+    public boolean bossActive;
     public com.badlogic.gdx.utils.Array particles;
     public int level;
     public int weaponLevel;
     public float invulnerableTime;
-    public float maxFrames;
+    public float maxHealth;
     int typeIndex;
     public float width2;
     public float height2;
@@ -34,20 +34,20 @@ public final class Plane extends Entity {
     public int altitude;
     public int phase;
     Vector bulletsSecondary;
-    Vector targetList;
+    Vector waveList;
     Vector bulletsPrimary;
-    Vector bulletList;
+    Vector formation;
     float[][] weaponSlots;
-    float targetX;
-    float targetY;
-    float startX;
+    float formationX;
+    float formationY;
+    float warningX;
     int weaponId;
-    int offsetX;
-    int bombPhase;
+    int shadowOffsetX;
+    int warningPhase;
     int spareCounter;
-    BulletSpawn currentBullet;
-    float bombTimer;
-    boolean dying;
+    BulletSpawn formationMember;
+    float warningTimer;
+    boolean transforming;
     boolean hasShield;
     float shieldRemaining;
     float spinRemaining;
@@ -65,7 +65,7 @@ public final class Plane extends Entity {
     ParticleEffect shieldEffect;
     ParticleEffect burnEffect;
     ParticleEffect tempEffect;
-    int savedSpeed;
+    int baseSize;
 
     /**
      * width2 and height2 are replaced from the animation in spawn; scale starts at 0.5.
@@ -75,23 +75,23 @@ public final class Plane extends Entity {
         this.height2 = 145.0F;
         this.scale = 0.5f;
         this.weaponSlots = new float[2][6];
-        this.targetX = 0.0F;
-        this.targetY = 0.0F;
+        this.formationX = 0.0F;
+        this.formationY = 0.0F;
         this.invulnerableTime = 1.0F;
-        this.bombActive = false;
+        this.bossActive = false;
         this.bonusMode = false;
-        this.bombPhase = 0;
+        this.warningPhase = 0;
         this.spareCounter = 0;
         this.typeIndex = 0;
         this.level = 1;
         this.weaponId = -1;
         this.weaponLevel = 1;
-        this.faceRight = true;
+        this.planeForm = true;
         this.burning = false;
         this.hasShield = false;
         this.dropping = false;
         this.spinning = false;
-        this.offsetX = 50;
+        this.shadowOffsetX = 50;
         this.altitude = 0;
         this.phase = 0;
         this.particles = new com.badlogic.gdx.utils.Array();
@@ -99,21 +99,21 @@ public final class Plane extends Entity {
     }
 
     @Override
-    public final void spawn(float startX, float startY, float velocityX, float velocityY, int subImage, int initialOffset, int drawScale, int animSpeed) {
-        // The wave table must be loaded before update reads targetList.
-        this.loadTargets();
+    public final void spawn(float spawnX, float startY, float velocityX, float velocityY, int size, int timer, int animIndex, int health) {
+        // The wave table must be loaded before update reads waveList.
+        this.loadWaves();
         // The first key frame of the plane animation sets the sprite size, scaled by frameScale.
         this.width2 = GameConfig.planeAnims[this.typeIndex].getKeyFrame(0.0F).getRegionWidth() * GameConfig.frameScale;
         this.height2 = GameConfig.planeAnims[this.typeIndex].getKeyFrame(0.0F).getRegionHeight() * GameConfig.frameScale;
-        this.maxFrames = (float)animSpeed;
-        // startX is treated as the centre, so half the sprite width is taken off before the base
+        this.maxHealth = health;
+        // spawnX is treated as the centre, so half the sprite width is taken off before the base
         // spawn.
-        super.spawn(startX - this.width2 / 2.0F, startY, velocityX, velocityY, subImage, initialOffset, drawScale, animSpeed);
-        this.savedSpeed = this.size;
+        super.spawn(spawnX - this.width2 / 2.0F, startY, velocityX, velocityY, size, timer, animIndex, health);
+        this.baseSize = this.size;
         if (this.world.isEnemy) {
-            // Muted play divides the size by 5 in integer math. Example: 100 becomes 20.
-            // savedSpeed keeps that reduced value for the restore in update.
-            this.size = this.savedSpeed = this.size / 5;
+            // The enemy side divides the size by 5 in integer math. Example: 100 becomes 20.
+            // baseSize keeps that reduced value for the restore in update.
+            this.size = this.baseSize = this.size / 5;
         }
 
     }
@@ -187,14 +187,14 @@ public final class Plane extends Entity {
         } else {
             Battlefield world = this.world;
             ++world.levelId;
-            // The level must be loaded before loadTargets, which reads levelData.levelData for the
+            // The level must be loaded before loadWaves, which reads levelData.levelData for the
             // new wave table.
             AssetCache.instance.levelData.loadLevel("" + world.levelId);
-            world.player.loadTargets();
+            world.player.loadWaves();
             world.player.timer = 0;
-            // Schedules a refill of a tenth of maxFrames, one point per frame. See the tickCounter
+            // Schedules a refill of a tenth of maxHealth, one point per frame. See the healFramesLeft
             // step in update.
-            world.player.tickCounter = world.player.maxFrames / 10.0F;
+            world.player.healFramesLeft = world.player.maxHealth / 10.0F;
             world.bullets.deactivateAll();
             world.enemies.hitAll();
             world.items.deactivateAll();
@@ -307,24 +307,22 @@ public final class Plane extends Entity {
         this.particles.add(particle);
     }
 
-    public final void startDying() {
+    public final void startTransform() {
         // Repeated calls during the transition do nothing.
-        if (!this.dying) {
+        if (!this.transforming) {
             if (!this.world.isEnemy) {
                 GameConfig.playSound(6);
             }
 
-            this.dying = true;
+            this.transforming = true;
             this.addParticle();
             this.time = 0.0F;
             // The play mode is set on a shared animation, so it applies to every plane of this
             // typeIndex.
-            if (!this.faceRight) {
-                // reversed
-                GameConfig.transitionAnims[this.typeIndex].setPlayMode(1);
+            if (!this.planeForm) {
+                GameConfig.transitionAnims[this.typeIndex].setPlayMode(Animation.REVERSED);
             } else {
-                // normal
-                GameConfig.transitionAnims[this.typeIndex].setPlayMode(0);
+                GameConfig.transitionAnims[this.typeIndex].setPlayMode(Animation.NORMAL);
             }
         }
 
@@ -334,14 +332,14 @@ public final class Plane extends Entity {
     public final void update() {
         super.update();
         if (this.active) {
-            // While tickCounter runs, kind rises by 1 per frame, capped at maxFrames. Example:
-            // maxFrames 100 and tickCounter 10 add up to 10 over 10 frames.
-            if (this.tickCounter > 0.0F) {
+            // While healFramesLeft runs, kind rises by 1 per frame, capped at maxHealth. Example:
+            // maxHealth 100 and healFramesLeft 10 add up to 10 over 10 frames.
+            if (this.healFramesLeft > 0.0F) {
                 ++this.kind;
-                --this.tickCounter;
-                if ((float)this.kind > this.maxFrames) {
-                    this.kind = (int)this.maxFrames;
-                    this.tickCounter = 0.0F;
+                --this.healFramesLeft;
+                if ((float)this.kind > this.maxHealth) {
+                    this.kind = (int)this.maxHealth;
+                    this.healFramesLeft = 0.0F;
                 }
             }
 
@@ -365,7 +363,7 @@ public final class Plane extends Entity {
                         // Otherwise the size stored at spawn is used again.
                         this.size = (int)this.width2;
                     } else {
-                        this.size = this.savedSpeed;
+                        this.size = this.baseSize;
                     }
 
                     if (this.bonusMode || this.burning) {
@@ -389,15 +387,15 @@ public final class Plane extends Entity {
                             if (this.linked.isActive() && (this.size + this.linked.getSize()) / 2 > Math.hypot(this.x + this.width2 / 2.0F - this.linked.getX(), this.y + this.height2 / 2.0F - this.linked.getY() - this.linked.height / 2.0F)) {
                                 System.out.println("击中了");
                                 // Damage is skipped while burning or while freezeTimer runs. When
-                                // isEnemy, tryFire is consulted and a successful payment cancels the
-                                // damage. When not isEnemy, tryFire is never called because ||
+                                // isEnemy, tryBomb is consulted and a bomb it sets off cancels the
+                                // damage. When not isEnemy, tryBomb is never called because ||
                                 // short-circuits. The bullet is hit either way.
-                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.isEnemy ||!this.world.tryFire((float)this.linked.kind)) ) {
+                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.isEnemy ||!this.world.tryBomb((float)this.linked.kind)) ) {
                                     this.kind -= this.linked.kind;
                                     this.hitFlash = 10.0F;
                                     if (this.kind <= 0) {
                                         this.onHit(1);
-                                        this.world.startVictory();
+                                        this.world.startResults();
                                     }
                                 }
                                 this.linked.onHit(0);
@@ -411,12 +409,12 @@ public final class Plane extends Entity {
                                 this.linked.onHit(1);
                                 // Ramming an enemy always hits it. The plane loses 100 under the
                                 // same exemptions as a bullet hit.
-                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.isEnemy || !this.world.tryFire(100.0F)) ) {
+                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.isEnemy || !this.world.tryBomb(100.0F)) ) {
                                     this.kind -= 100;
                                     this.hitFlash = 10.0F;
                                     if (this.kind <= 0) {
                                         this.onHit(1);
-                                        this.world.startVictory();
+                                        this.world.startResults();
                                     }
                                 }
                                 break;
@@ -583,16 +581,16 @@ public final class Plane extends Entity {
                                     if (AssetCache.instance.levelData.stageCacheA.get(String.valueOf(i)) != null) {
                                         this.linked = this.world.enemies.obtain();
                                         if (this.linked != null) {
-                                            int view = MathUtils.random(100, GameConfig.screenWidth - 100);
-                                            this.linked.spawn(view, (float)GameConfig.spawnY, 0.0F, (float)(-15 - MathUtils.random(3)), 50, 0, i, i * 100);
+                                            int spawnX = MathUtils.random(100, GameConfig.screenWidth - 100);
+                                            this.linked.spawn(spawnX, (float)GameConfig.spawnY, 0.0F, (float)(-15 - MathUtils.random(3)), 50, 0, i, i * 100);
                                         }
                                     }
                                 }
                             }
                         }
-                    } else if (!this.bombActive) {
-                        for(i = 0; i < this.targetList.size(); ++i) {
-                            BulletSpawn waveSpawn = (BulletSpawn)this.targetList.get(i);
+                    } else if (!this.bossActive) {
+                        for(i = 0; i < this.waveList.size(); ++i) {
+                            BulletSpawn waveSpawn = (BulletSpawn)this.waveList.get(i);
                             // Wave entries use an open window (delay, restartDelay) on timer. An
                             // entry fires on the frame where timer crosses a multiple of interval.
                             // Example: interval 2000, timer 1990, frame 16.7 ms gives 1990 + 16.7
@@ -600,91 +598,91 @@ public final class Plane extends Entity {
                             // zero gives NaN.
                             if ((float)this.timer > (float)waveSpawn.delay && (float)this.timer < (float)waveSpawn.restartDelay && (float)(this.timer % waveSpawn.interval) + 1000.0F * Gdx.graphics.getDeltaTime() >= (float)waveSpawn.interval) {
                                 // A negative wave kind, or more than 90000 on timer, starts the
-                                // bomb sequence. The current wave still spawns, but later frames
-                                // skip the wave schedule because that branch needs bombActive to
+                                // boss sequence. The current wave still spawns, but later frames
+                                // skip the wave schedule because that branch needs bossActive to
                                 // be false.
                                 if (waveSpawn.kind < 0 || this.timer > 90000) {
-                                    this.bombActive = true;
-                                    this.bombPhase = 0;
-                                    this.bombTimer = 0.0F;
+                                    this.bossActive = true;
+                                    this.warningPhase = 0;
+                                    this.warningTimer = 0.0F;
                                 }
                                 int waveKind = waveSpawn.kind;
-                                Vector bulletList = new Vector();
+                                Vector formation = new Vector();
 
                                 for(int row = 0; row < AssetCache.instance.levelData.levelRows.length; ++row) {
                                     if (AssetCache.instance.levelData.levelRows[row][0] == waveKind) {
-                                        BulletSpawn bulletSpawn = new BulletSpawn();
-                                        bulletSpawn.jitter = (int)AssetCache.instance.levelData.levelRows[row][1];
-                                        bulletSpawn.offsetX = AssetCache.instance.levelData.levelRows[row][2];
-                                        bulletSpawn.offsetY = AssetCache.instance.levelData.levelRows[row][3];
-                                        bulletSpawn.velocityX = AssetCache.instance.levelData.levelRows[row][4];
-                                        bulletSpawn.velocityY = AssetCache.instance.levelData.levelRows[row][5];
-                                        bulletSpawn.size = (int)AssetCache.instance.levelData.levelRows[row][6];
-                                        bulletSpawn.frames = (int)AssetCache.instance.levelData.levelRows[row][7];
-                                        bulletSpawn.kind = (int)AssetCache.instance.levelData.levelRows[row][8];
+                                        BulletSpawn member = new BulletSpawn();
+                                        member.jitter = (int)AssetCache.instance.levelData.levelRows[row][1];
+                                        member.offsetX = AssetCache.instance.levelData.levelRows[row][2];
+                                        member.offsetY = AssetCache.instance.levelData.levelRows[row][3];
+                                        member.velocityX = AssetCache.instance.levelData.levelRows[row][4];
+                                        member.velocityY = AssetCache.instance.levelData.levelRows[row][5];
+                                        member.size = (int)AssetCache.instance.levelData.levelRows[row][6];
+                                        member.frames = (int)AssetCache.instance.levelData.levelRows[row][7];
+                                        member.kind = (int)AssetCache.instance.levelData.levelRows[row][8];
                                         // Negative kinds are wrapped by 11, so -1 becomes 10. The
                                         // wrapped value is also the key for the cache and for the
                                         // atlas folder.
-                                        if (bulletSpawn.kind < 0) {
-                                            bulletSpawn.kind += 11;
+                                        if (member.kind < 0) {
+                                            member.kind += 11;
                                         }
 
-                                        bulletList.add(bulletSpawn);
+                                        formation.add(member);
                                         // Animations load lazily, once per kind. The "d" regions
                                         // are required; the "f" regions are cached only when the
                                         // atlas has them.
-                                        if (AssetCache.instance.levelData.stageCacheA.get("" + bulletSpawn.kind) == null) {
-                                            TextureAtlas waveTexture = new TextureAtlas("res/plane/d" + (bulletSpawn.kind + 1) + "/pack.pack");
-                                            AssetCache.instance.levelData.stageCacheA.put("" + bulletSpawn.kind, new Animation(0.1F, waveTexture.findRegions("d"), 2));
+                                        if (AssetCache.instance.levelData.stageCacheA.get("" + member.kind) == null) {
+                                            TextureAtlas waveTexture = new TextureAtlas("res/plane/d" + (member.kind + 1) + "/pack.pack");
+                                            AssetCache.instance.levelData.stageCacheA.put("" + member.kind, new Animation(0.1F, waveTexture.findRegions("d"), 2));
                                             if (waveTexture.findRegions("f").size > 0) {
-                                                AssetCache.instance.levelData.stageCacheB.put("" + bulletSpawn.kind, new Animation(0.1F, waveTexture.findRegions("f"), 2));
+                                                AssetCache.instance.levelData.stageCacheB.put("" + member.kind, new Animation(0.1F, waveTexture.findRegions("f"), 2));
                                             }
                                         }
                                     }
                                 }
 
-                                this.bulletList = bulletList;
+                                this.formation = formation;
 
-                                for(int index = 0; index < this.bulletList.size(); ++index) {
+                                for(int index = 0; index < this.formation.size(); ++index) {
                                     this.linked = this.world.enemies.obtain();
                                     if (this.linked != null) {
-                                        this.currentBullet = (BulletSpawn)this.bulletList.get(index);
+                                        this.formationMember = (BulletSpawn)this.formation.get(index);
                                         if (index == 0) {
                                             // Only the first member gets an absolute position,
                                             // with 0..jitter added to x. Every later member is
                                             // placed relative to it, so the formation keeps its
                                             // shape wherever it lands.
-                                            this.targetX = (float)this.currentBullet.offsetX + (float)MathUtils.random(this.currentBullet.jitter);
-                                            this.targetY = this.currentBullet.offsetY;
+                                            this.formationX = (float)this.formationMember.offsetX + (float)MathUtils.random(this.formationMember.jitter);
+                                            this.formationY = this.formationMember.offsetY;
                                         }
                                         // The last argument multiplies the row's value by the
                                         // wave's multiplier. Example: 3 * 2 = 6.
-                                        this.linked.spawn(index == 0 ? this.targetX : this.targetX + (float)this.currentBullet.offsetX, index == 0 ? this.targetY : this.targetY + (float)this.currentBullet.offsetY, this.currentBullet.velocityX, this.currentBullet.velocityY, this.currentBullet.size, 0, this.currentBullet.kind, this.currentBullet.frames * waveSpawn.frames);
+                                        this.linked.spawn(index == 0 ? this.formationX : this.formationX + (float)this.formationMember.offsetX, index == 0 ? this.formationY : this.formationY + (float)this.formationMember.offsetY, this.formationMember.velocityX, this.formationMember.velocityY, this.formationMember.size, 0, this.formationMember.kind, this.formationMember.frames * waveSpawn.frames);
                                     }
                                 }
                             }
                         }
-                    } else if (this.bombActive && this.bombTimer < 5.0F) {
-                        this.bombTimer += Gdx.graphics.getDeltaTime();
-                        if (this.bombTimer > 2.0F && this.bombPhase == 0) {
-                            this.bombPhase = 1;
-                            this.startX = GameConfig.screenWidth;
+                    } else if (this.bossActive && this.warningTimer < 5.0F) {
+                        this.warningTimer += Gdx.graphics.getDeltaTime();
+                        if (this.warningTimer > 2.0F && this.warningPhase == 0) {
+                            this.warningPhase = 1;
+                            this.warningX = GameConfig.screenWidth;
                         }
 
-                        if (this.bombTimer >= 4.0F && this.bombPhase == 2) {
-                            this.world.jdEffect.reset();
+                        if (this.warningTimer >= 4.0F && this.warningPhase == 2) {
+                            this.world.warningEffect.reset();
 
                             if (!this.world.isEnemy) {
                                 GameConfig.sounds[4].stop();
                             }
 
-                            this.bombPhase = 3;
+                            this.warningPhase = 3;
                         }
 
-                        // bombTimer grows before this check and the branch stops at 5 s, so this
+                        // warningTimer grows before this check and the branch stops at 5 s, so this
                         // runs on one frame only. If the pool has no free enemy that frame,
                         // nothing spawns.
-                        if (this.bombTimer >= 5.0F) {
+                        if (this.warningTimer >= 5.0F) {
                             this.linked = this.world.enemies.obtain();
                             if (this.linked != null) {
                                 if (!this.world.isEnemy) {
@@ -753,8 +751,8 @@ public final class Plane extends Entity {
         int i;
         BulletSpawn bs;
 
-        if (this.faceRight) {
-            // faceRight selects which table is used. A level with no matching rows gives an empty
+        if (this.planeForm) {
+            // planeForm selects which table is used. A level with no matching rows gives an empty
             // list and no primary fire.
             for(i = 0; i < AssetCache.instance.heroData.heroStats[typeIndex].length; ++i) {
                 if (AssetCache.instance.heroData.heroStats[typeIndex][i][0] == level2) {
@@ -837,7 +835,7 @@ public final class Plane extends Entity {
         return false;
     }
 
-    private void loadTargets() {
+    private void loadWaves() {
         Vector wave = new Vector();
 
         // Wave table columns: window start, window end, interval, kind and a multiplier for the
@@ -852,29 +850,29 @@ public final class Plane extends Entity {
             wave.add(spawn);
         }
 
-        this.targetList = wave;
+        this.waveList = wave;
 
     }
 
     @Override
-    public final void draw2(SpriteBatch batch) {
+    public final void draw(SpriteBatch batch) {
         if (this.active) {
-            // First pass draws a translucent black shadow at half size, shifted by offsetX, at
+            // First pass draws a translucent black shadow at half size, shifted by shadowOffsetX, at
             // ground y. The altitude is ignored, so the shadow stays low while the plane climbs.
             batch.setColor(0.0F, 0.0F, 0.0F, 0.4F);
-            if (this.dying) {
-                batch.draw(GameConfig.transitionAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.offsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
-            } else if (this.faceRight) {
+            if (this.transforming) {
+                batch.draw(GameConfig.transitionAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.shadowOffsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
+            } else if (this.planeForm) {
                 if (this.scale >= 0.7) {
-                    batch.draw(GameConfig.planeAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.offsetX - this.width2 / 4.0F + this.width2 / 2.0F - this.width2 * this.scale / 2.0F, this.y - this.height2 / 2.0F + this.height2 * this.scale / 2.0F, this.width2 / 2.0F * this.scale, this.height2 / 2.0F * this.scale);
+                    batch.draw(GameConfig.planeAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.shadowOffsetX - this.width2 / 4.0F + this.width2 / 2.0F - this.width2 * this.scale / 2.0F, this.y - this.height2 / 2.0F + this.height2 * this.scale / 2.0F, this.width2 / 2.0F * this.scale, this.height2 / 2.0F * this.scale);
                 }
             } else {
-                batch.draw(GameConfig.planeAnimsAlt[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.offsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
+                batch.draw(GameConfig.planeAnimsAlt[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.shadowOffsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
 
             }
             if (this.weaponId >= 0 && this.world.mapVariant >= 0) {
-                batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[0][0] + this.weaponSlots[0][4] / 2.0F + (float)this.offsetX - this.weaponSlots[0][4] / 4.0F, this.weaponSlots[0][1], this.weaponSlots[0][4] / 2.0F, this.weaponSlots[0][5] / 2.0F);
-                batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[1][0] + this.weaponSlots[1][4] / 2.0F + (float)this.offsetX - this.weaponSlots[1][4] / 4.0F, this.weaponSlots[1][1], this.weaponSlots[1][4] / 2.0F, this.weaponSlots[1][5] / 2.0F);
+                batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[0][0] + this.weaponSlots[0][4] / 2.0F + (float)this.shadowOffsetX - this.weaponSlots[0][4] / 4.0F, this.weaponSlots[0][1], this.weaponSlots[0][4] / 2.0F, this.weaponSlots[0][5] / 2.0F);
+                batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[1][0] + this.weaponSlots[1][4] / 2.0F + (float)this.shadowOffsetX - this.weaponSlots[1][4] / 4.0F, this.weaponSlots[1][1], this.weaponSlots[1][4] / 2.0F, this.weaponSlots[1][5] / 2.0F);
             }
 
             batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -883,7 +881,7 @@ public final class Plane extends Entity {
                 batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[0][0], this.weaponSlots[0][1], this.weaponSlots[0][4], this.weaponSlots[0][5]);
                 batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[1][0], this.weaponSlots[1][1], this.weaponSlots[1][4], this.weaponSlots[1][5]);
             }
-            if (this.dying) {
+            if (this.transforming) {
                 batch.draw(GameConfig.transitionAnims[this.typeIndex].getKeyFrame(this.time), this.x, this.y, this.width2, this.height2);
                 // During the transition the plane sprite and the effects are not drawn.
                 if (!GameConfig.transitionAnims[this.typeIndex].isAnimationFinished(this.time)) {
@@ -891,14 +889,14 @@ public final class Plane extends Entity {
                 }
 
                 // When the transition finishes the form flips, and loadBullets reloads because
-                // faceRight picks which table is used.
-                this.faceRight = !this.faceRight;
+                // planeForm picks which table is used.
+                this.planeForm = !this.planeForm;
                 this.loadBullets(this.level);
                 this.time = 0.0F;
-                this.dying = false;
+                this.transforming = false;
             }
 
-            if (this.faceRight) {
+            if (this.planeForm) {
                 // Scaling keeps the horizontal centre fixed. Example: width 132 at scale 0.5 is
                 // drawn 66 wide from x + 33.
                 batch.draw(GameConfig.planeAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F - this.width2 * this.scale / 2.0F, this.y + (float)this.altitude - this.height2 / 2.0F + this.height2 * this.scale / 2.0F, this.width2 * this.scale, this.height2 * this.scale);

@@ -99,7 +99,7 @@ public final class PowerItem extends Entity {
     }
 
     @Override
-    public final void draw2(SpriteBatch batch) {
+    public final void draw(SpriteBatch batch) {
         batch.draw(
                 AssetCache.instance.effectAnimations[animIndex].getKeyFrame(time),
                 x, y,

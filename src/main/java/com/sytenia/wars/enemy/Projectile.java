@@ -22,10 +22,10 @@ public final class Projectile extends Entity
 	}
 
 	@Override
-	public final void spawn(float x, float y, float vX, float vY, int randomness,
-			int face, int animIndex, int framesPerLoop)
+	public final void spawn(float x, float y, float vX, float vY, int size,
+			int timer, int animIndex, int kind)
 	{
-		super.spawn(x, y, vX, vY, randomness, face, animIndex, framesPerLoop);
+		super.spawn(x, y, vX, vY, size, timer, animIndex, kind);
 
 		width = ((Animation) AssetCache.instance.animations.get("" + this.animIndex)).getKeyFrame(time)
 				.getRegionWidth();
@@ -33,12 +33,12 @@ public final class Projectile extends Entity
 				.getRegionHeight();
 
 		// Scales the frame so its shorter side equals size, keeping the aspect ratio.
-		float normallyDraggedFrameLength = width / size;
-		float normallyDraggedFrameHeight = height / size;
-		if (normallyDraggedFrameLength > normallyDraggedFrameHeight)
-			normallyDraggedFrameLength = normallyDraggedFrameHeight;
-		width = width / normallyDraggedFrameLength;
-		height = height / normallyDraggedFrameLength;
+		float scale = width / size;
+		float heightScale = height / size;
+		if (scale > heightScale)
+			scale = heightScale;
+		width = width / scale;
+		height = height / scale;
 
 		computeAngle(velocityY, velocityX);
 
@@ -50,9 +50,9 @@ public final class Projectile extends Entity
 	}
 
 	@Override
-	public final void draw2(SpriteBatch batch2)
+	public final void draw(SpriteBatch batch)
 	{
-		batch2.draw(
+		batch.draw(
 				((Animation) AssetCache.instance.animations.get("" + animIndex)).getKeyFrame(time),
 				// sprite position
 				x - width / 2, y,

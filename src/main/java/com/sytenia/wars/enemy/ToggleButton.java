@@ -29,8 +29,8 @@ public final class ToggleButton extends ImageButton
 	@Override
 	public final void draw(SpriteBatch batch, float parentAlpha)
 	{
-		// onRegion shows while the plane faces right, offRegion otherwise.
-		if(this.screen.player1.player.faceRight)
+		// onRegion shows while the plane is in its plane form, offRegion otherwise.
+		if(this.screen.player1.player.planeForm)
 			batch.draw(onRegion, getX(), getY());
 		else
 			batch.draw(offRegion, getX(), getY());

@@ -122,8 +122,8 @@ public final class BattleScreen implements InputProcessor, Screen
 			batch.draw(AssetCache.instance.mapRegions[4], 63, GameConfig.screenHeight - 107);
 			// One region is shared by both energy bars, so its width is set right before each
 			// draw. Width is energy / max * 152 pixels, clamped at 0; 50 of 100 gives 76.
-			AssetCache.instance.mapRegions[3].setRegionWidth((int) (player1.player.getKind() * 152 / player1.player.maxFrames) < 0 ? 0
-					: (int) (player1.player.getKind() * 152 / player1.player.maxFrames));
+			AssetCache.instance.mapRegions[3].setRegionWidth((int) (player1.player.getKind() * 152 / player1.player.maxHealth) < 0 ? 0
+					: (int) (player1.player.getKind() * 152 / player1.player.maxHealth));
 			batch.draw(AssetCache.instance.mapRegions[3], 63, GameConfig.screenHeight - 107);
 
 			batch.draw(GameConfig.overlayRegions[4], GameConfig.screenWidth - 73,
@@ -140,8 +140,8 @@ public final class BattleScreen implements InputProcessor, Screen
 			batch.draw(AssetCache.instance.mapRegions[2], 265, GameConfig.screenHeight - 107);
 			batch.draw(AssetCache.instance.mapRegions[4], 328, GameConfig.screenHeight - 107);
 			AssetCache.instance.mapRegions[3]
-					.setRegionWidth((int) (player2.player.getKind() * 152 / player2.player.maxFrames) < 0 ? 0
-							: (int) (player2.player.getKind() * 152 / player2.player.maxFrames));
+					.setRegionWidth((int) (player2.player.getKind() * 152 / player2.player.maxHealth) < 0 ? 0
+							: (int) (player2.player.getKind() * 152 / player2.player.maxHealth));
 			batch.draw(AssetCache.instance.mapRegions[3], 328, GameConfig.screenHeight - 107);
 
 			batch.draw(AssetCache.instance.mapRegions[11], 213, GameConfig.screenHeight - 65);
@@ -161,8 +161,8 @@ public final class BattleScreen implements InputProcessor, Screen
 					GameConfig.screenHeight - 3);
 			batch.draw(AssetCache.instance.mapRegions[2], 75, GameConfig.screenHeight - 70);
 			batch.draw(AssetCache.instance.mapRegions[4], 138, GameConfig.screenHeight - 70);
-			AssetCache.instance.mapRegions[3].setRegionWidth((int) (player1.player.getKind() * 152 / player1.player.maxFrames) < 0 ? 0
-					: (int) (player1.player.getKind() * 152 / player1.player.maxFrames));
+			AssetCache.instance.mapRegions[3].setRegionWidth((int) (player1.player.getKind() * 152 / player1.player.maxHealth) < 0 ? 0
+					: (int) (player1.player.getKind() * 152 / player1.player.maxHealth));
 			batch.draw(AssetCache.instance.mapRegions[3], 138, GameConfig.screenHeight - 70);
 		}
 
@@ -365,7 +365,7 @@ public final class BattleScreen implements InputProcessor, Screen
 	public final boolean keyUp(int keyCode)
 	{
 		// Back opens the pause menu only outside the results screen, which has its own taps.
-		if (keyCode == Keys.BACK && paused == false && player1.victoryTimer <= 0)
+		if (keyCode == Keys.BACK && paused == false && player1.resultsTimer <= 0)
 		{
 			showPauseMenu();
 		}
@@ -383,7 +383,7 @@ public final class BattleScreen implements InputProcessor, Screen
 	public final void pause()
 	{
 		// An app pause opens the pause menu only in single-player and outside the results screen.
-		if (!GameConfig.twoPlayer && player1.victoryTimer <= 0)
+		if (!GameConfig.twoPlayer && player1.resultsTimer <= 0)
 		{
 			showPauseMenu();
 		}
@@ -633,26 +633,26 @@ public final class BattleScreen implements InputProcessor, Screen
 							&& touchX < (GameConfig.screenWidth / 2) + 70 && touchY > 220
 							&& touchY < 320)
 					{
-						player1.spareCounter = 1;
+						player1.menuPressed = 1;
 					}
 				}
-				else if (player1.victoryTimer > 0)
+				else if (player1.resultsTimer > 0)
 				{
 					if (touchX > (GameConfig.screenWidth / 2) - 70
 							&& touchX < (GameConfig.screenWidth / 2) + 70 && touchY > 220
 							&& touchY < 320)
 					{
-						player1.skin = 1;
+						player1.okPressed = 1;
 					}
 					if (touchX > 0 && touchX < 121 && touchY > 120 && touchY < 220)
 					{
-						player1.leftIndex = 1;
+						player1.leftPressed = 1;
 					}
 
 					if (touchX > GameConfig.screenWidth - 121 && touchX < GameConfig.screenWidth
 							&& touchY > 120 && touchY < 220)
 					{
-						player1.rightIndex = 1;
+						player1.rightPressed = 1;
 					}
 				}
 				else
@@ -730,10 +730,10 @@ public final class BattleScreen implements InputProcessor, Screen
 			{
 				if (player1.pauseTimer > 0)
 				{
-					// The action fires only when the press also landed in this box (spareCounter set
+					// The action fires only when the press also landed in this box (menuPressed set
 					// in touchDown) and the release is inside it too. The flag is cleared on every
 					// release.
-					if (player1.spareCounter == 1
+					if (player1.menuPressed == 1
 							&& touchX > (GameConfig.screenWidth / 2) - 70
 							&& touchX < (GameConfig.screenWidth / 2) + 70 && touchY > 220
 							&& touchY < 320)
@@ -746,11 +746,11 @@ public final class BattleScreen implements InputProcessor, Screen
 						dispose();
 						game.setScreen(new MainMenuScreen(game));
 					}
-					player1.spareCounter = 0;
+					player1.menuPressed = 0;
 				}
-				else if (player1.victoryTimer > 0)
+				else if (player1.resultsTimer > 0)
 				{
-					if (player1.skin == 1 && touchX > (GameConfig.screenWidth / 2) - 70
+					if (player1.okPressed == 1 && touchX > (GameConfig.screenWidth / 2) - 70
 							&& touchX < (GameConfig.screenWidth / 2) + 70 && touchY > 220
 							&& touchY < 320)
 					{
@@ -773,7 +773,7 @@ public final class BattleScreen implements InputProcessor, Screen
 						dispose();
 						game.setScreen(new MainMenuScreen(game));
 					}
-					if (player1.leftIndex == 1 && touchX > 0 && touchX < 121 && touchY > 120
+					if (player1.leftPressed == 1 && touchX > 0 && touchX < 121 && touchY > 120
 							&& touchY < 220)
 					{
 						if (GalaxyWarsGame.platformCallbacks != null)
@@ -781,7 +781,7 @@ public final class BattleScreen implements InputProcessor, Screen
 							GalaxyWarsGame.platformCallbacks.onValue(5);
 						}
 					}
-					if (player1.rightIndex == 1 && touchX > GameConfig.screenWidth - 121
+					if (player1.rightPressed == 1 && touchX > GameConfig.screenWidth - 121
 							&& touchX < GameConfig.screenWidth && touchY > 120 && touchY < 220)
 					{
 						if (GalaxyWarsGame.platformCallbacks != null)
@@ -789,9 +789,9 @@ public final class BattleScreen implements InputProcessor, Screen
 							GalaxyWarsGame.platformCallbacks.onValue(6);
 						}
 					}
-					player1.skin = 0;
-					player1.leftIndex = 0;
-					player1.rightIndex = 0;
+					player1.okPressed = 0;
+					player1.leftPressed = 0;
+					player1.rightPressed = 0;
 				}
 				else
 				{

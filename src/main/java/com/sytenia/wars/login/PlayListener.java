@@ -24,7 +24,7 @@ final class PlayListener extends InputListener {
 		// warning, otherwise music 1.
 		GameConfig.stopMusic(3);
 		this.screen.paused = false;
-		if (this.screen.player1.player.bombActive || this.screen.player1.player.bonusMode) {
+		if (this.screen.player1.player.bossActive || this.screen.player1.player.bonusMode) {
 			GameConfig.playMusic(2);
 		} else {
 			GameConfig.playMusic(1);

@@ -20,7 +20,7 @@ final class StartGameListener extends InputListener {
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		// Starts player1's transform on every completed tap. No running or paused check is made, so
-		// repeated taps call startDying again.
-		this.screen.player1.player.startDying();
+		// repeated taps call startTransform again.
+		this.screen.player1.player.startTransform();
 	}
 }

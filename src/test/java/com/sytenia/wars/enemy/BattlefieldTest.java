@@ -85,10 +85,10 @@ public class BattlefieldTest {
 		bf.act(1 / 60f);
 		assertEquals(700, p.kind);
 		assertFalse(bullet.isActive());
-		assertEquals(0, bf.victoryTimer);
+		assertEquals(0, bf.resultsTimer);
 		at(bf.bullets, 20, 0, 700);
 		bf.act(1 / 60f);
-		assertEquals(1, bf.victoryTimer);
+		assertEquals(1, bf.resultsTimer);
 		assertFalse(p.isActive());
 		verify(GameConfig.music[1]).pause();
 	}
@@ -130,19 +130,19 @@ public class BattlefieldTest {
 		GameConfig.freezeTimer = 0;
 		// the enemy side spends one of its saves on a hit that would end it, and bombs instead
 		bf.isEnemy = true;
-		bf.shotsLeft = 1;
+		bf.bombsLeft = 1;
 		p.kind = 200;
 		Entity enemy = bf.enemies.obtain();
 		enemy.spawn(100, 500, 0, 0, 40, 0, 0, 1);
 		at(bf.bullets, 20, 0, 300);
 		bf.act(1 / 60f);
 		assertEquals(200, p.kind);
-		assertEquals(0, bf.shotsLeft);
+		assertEquals(0, bf.bombsLeft);
 		assertFalse(enemy.isActive());
 		assertEquals(50, bf.explosionTimer); // explode() armed
 		at(bf.bullets, 20, 0, 300);
 		bf.act(1 / 60f);
-		assertEquals(1, bf.victoryTimer); // no saves left
+		assertEquals(1, bf.resultsTimer); // no saves left
 	}
 
 	@Test
@@ -248,7 +248,7 @@ public class BattlefieldTest {
 	public void bossFiresWhileThePlaneTransformsAndHoldsFireOnceThePlayerIsDown() {
 		Entity boss = bf.enemies.obtain();
 		boss.spawn(240, 500, 0, 0, 80, 0, 2, 1);
-		p.startDying();
+		p.startTransform();
 		for (int i = 0; i < 120; i++)
 			boss.update();
 		assertEquals(1, active(bf.bullets));
@@ -297,7 +297,7 @@ public class BattlefieldTest {
 		p.invulnerableTime = 0;
 		p.timer = 980;
 		bf.act(1 / 60f);
-		assertTrue(p.bombActive);
+		assertTrue(p.bossActive);
 		when(com.badlogic.gdx.Gdx.graphics.getDeltaTime()).thenReturn(1f);
 		for (int i = 0; i < 5; i++)
 			p.update();
@@ -314,8 +314,8 @@ public class BattlefieldTest {
 		Entity bullet = at(bf.bullets, 20, 0, 300);
 		p.setBonusMode(false);
 		assertEquals(2, bf.levelId);
-		assertEquals(2, p.targetList.size());
-		assertEquals(100, p.tickCounter, 0.01f);
+		assertEquals(2, p.waveList.size());
+		assertEquals(100, p.healFramesLeft, 0.01f);
 		assertFalse(bullet.isActive());
 		verify(GameConfig.music[1]).play();
 	}

@@ -107,15 +107,15 @@ public class BattleScreenTest {
 	public void transformButtonSwitchesTheFormWhenTheTransitionEnds() {
 		new StartGameListener(screen).touchUp(null, 0, 0, 0, 0);
 		verify(GameConfig.sounds[6]).play();
-		assertTrue(p.faceRight);
-		p.draw2(batch); // transition finished
-		assertFalse(p.faceRight);
-		p.draw2(batch);
-		assertFalse(p.faceRight);
+		assertTrue(p.planeForm);
+		p.draw(batch); // transition finished
+		assertFalse(p.planeForm);
+		p.draw(batch);
+		assertFalse(p.planeForm);
 		new StartGameListener(screen).touchUp(null, 0, 0, 0, 0);
 		verify(GameConfig.transitionAnims[0]).setPlayMode(1); // played back
-		p.draw2(batch);
-		assertTrue(p.faceRight);
+		p.draw(batch);
+		assertTrue(p.planeForm);
 	}
 
 	@Test
@@ -177,7 +177,7 @@ public class BattleScreenTest {
 		bf.score = 125000;
 		bf.crystals = 3;
 		bf.kills = 100;
-		bf.startVictory();
+		bf.startResults();
 		tap();
 		assertEquals(2000 + 125, GameConfig.coins);
 		assertArrayEquals(new int[] { 200000, 180000, 150000, 125000, 120000, 100000, 80000, 50000, 40000,
@@ -195,7 +195,7 @@ public class BattleScreenTest {
 		IntCallback platform = mock(IntCallback.class);
 		GalaxyWarsGame.platformCallbacks = platform;
 		bf.score = 5000;
-		bf.startVictory();
+		bf.startResults();
 		screen.touchUp(240, 270, 0, 0); // release without a press
 		screen.touchDown(240, 270, 0, 0);
 		screen.touchUp(100, 270, 0, 0); // pressed, released off the button
@@ -217,11 +217,11 @@ public class BattleScreenTest {
 		screen.pause();
 		assertFalse(screen.paused);
 		GameConfig.twoPlayer = false;
-		bf.victoryTimer = 1;
+		bf.resultsTimer = 1;
 		screen.keyUp(Keys.BACK);
 		screen.pause();
 		assertFalse(screen.paused);
-		bf.victoryTimer = 0;
+		bf.resultsTimer = 0;
 		screen.keyUp(Keys.BACK);
 		assertTrue(screen.paused);
 	}
