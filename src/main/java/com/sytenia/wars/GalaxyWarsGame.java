@@ -63,7 +63,7 @@ public final class GalaxyWarsGame extends Game {
     		{
     			GameConfig.energy++;
     			timerStart = 0;
-    			backgroundRegion = null;
+    			energyRefillRegion = null;
 	        	HighScoreStore.save();
     		}
     	}
@@ -71,10 +71,10 @@ public final class GalaxyWarsGame extends Game {
     		timerStart = 0;
     }
 
-    public int frameCount = 0;
+    public int loginState = 0;
     public String message = "";
     public boolean paused = false;
     boolean started = true;
     public long timerStart = 0;
-    public TextureRegion backgroundRegion;
+    public TextureRegion energyRefillRegion;
 }

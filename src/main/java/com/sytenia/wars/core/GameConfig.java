@@ -71,7 +71,6 @@ public final class GameConfig {
 			"30 seconds of protection\nin the next battle.", "Clears the screen.", "Collects crystals.",
 			"Faster shots.", "A mark of honour." };
 	public static int[] itemPrices = { 300, 500, 800, 600, 700, 1000 };
-	public static int[] levelIds = { 0, 1, 2, 3, 4, 5 };
 	public static int[] itemCounts = { 0, 0, 0, 0, 3, 0 };
 	public static int itemCountRow3, itemCountRow4, itemCountRow5;
 	public static int[] powerPackAmounts = { 1, 5, 10, 20, 50 };

@@ -19,7 +19,7 @@ public class HighScoreStore {
 	public static boolean musicOn = true, soundOn = true;
 	public static int lastScore = 0;
 
-	public static String pendingKeyA = "", pendingKeyB = "";
+	public static String savedAccount = "", savedPassword = "";
 
 	// cache local highscores
 	public synchronized static void addScore(int score) {

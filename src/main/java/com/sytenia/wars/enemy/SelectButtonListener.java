@@ -33,6 +33,6 @@ final class SelectButtonListener extends InputListener {
         }
         owner.shop.listType = owner.index;
         // Rebuilds the list on every release, even when this tab was already selected.
-        owner.shop.refreshLevelList();
+        owner.shop.refreshItemList();
     }
 }

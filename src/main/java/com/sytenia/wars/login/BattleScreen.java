@@ -27,13 +27,11 @@ import com.sytenia.wars.GalaxyWarsGame;
 import com.sytenia.wars.core.GameConfig;
 import com.sytenia.wars.core.GameUtils;
 import com.sytenia.wars.core.HighScoreStore;
-import com.sytenia.wars.core.IntCallback;
 import com.sytenia.wars.data.AssetCache;
 import com.sytenia.wars.data.LevelDataLoader;
 import com.sytenia.wars.enemy.Battlefield;
 import com.sytenia.wars.enemy.ToggleButton;
 
-import java.lang.reflect.Array;
 
 public final class BattleScreen implements InputProcessor, Screen
 {
@@ -64,9 +62,9 @@ public final class BattleScreen implements InputProcessor, Screen
 	Rectangle scissorRect = new Rectangle();
 	Rectangle clipRect = new Rectangle(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
-	public BattleScreen(GalaxyWarsGame g)
+	public BattleScreen(GalaxyWarsGame game)
 	{
-		game = g;
+		this.game = game;
 		GameConfig.playMusic(1);
 		loadStep = 0;
 
@@ -182,13 +180,13 @@ public final class BattleScreen implements InputProcessor, Screen
 			Image radar = new Image(AssetCache.instance.mapRegions[10]);
 			radar.setPosition(0, GameConfig.screenHeight - 100);
 			stage.addActor(radar);
-			ImageButton startbutton = new ImageButton(new TextureRegionDrawable(
+			ImageButton pauseButton = new ImageButton(new TextureRegionDrawable(
 					AssetCache.instance.mapRegions[0]), new TextureRegionDrawable(
 					AssetCache.instance.mapRegions[1]));
-			startbutton.setPosition(GameConfig.screenWidth - 95,
+			pauseButton.setPosition(GameConfig.screenWidth - 95,
 					GameConfig.screenHeight - 90);
-			startbutton.addListener(new RetryListener(this));
-			stage.addActor(startbutton);
+			pauseButton.addListener(new RetryListener(this));
+			stage.addActor(pauseButton);
 		}
 		else
 		{
@@ -197,11 +195,11 @@ public final class BattleScreen implements InputProcessor, Screen
 			stage.addActor(startIndicator);
 		}
 
-		ToggleButton startButton = new ToggleButton(this, new TextureRegion(
+		ToggleButton transformButton = new ToggleButton(this, new TextureRegion(
 				AssetCache.instance.mapRegions[15]), new TextureRegion(AssetCache.instance.mapRegions[16]));
-		startButton.setPosition(GameConfig.screenWidth - 90, 80);
-		startButton.addListener(new StartGameListener(this));
-		stage.addActor(startButton);
+		transformButton.setPosition(GameConfig.screenWidth - 90, 80);
+		transformButton.addListener(new StartGameListener(this));
+		stage.addActor(transformButton);
 
 		ImageButton bombButton = new ImageButton(new TextureRegionDrawable(
 				AssetCache.instance.mapRegions[7]), new TextureRegionDrawable(
@@ -218,7 +216,6 @@ public final class BattleScreen implements InputProcessor, Screen
 		// or pausing music twice.
 		if (!paused)
 		{
-			IntCallback callbacks = GalaxyWarsGame.platformCallbacks;
 			paused = true;
 			GameConfig.music[1].pause();
 			GameConfig.music[2].pause();
@@ -453,8 +450,7 @@ public final class BattleScreen implements InputProcessor, Screen
 						// Yields a float[rows][9] array with one row per data line after the
 						// header. A row with more than 9 cells overruns its array; a row with
 						// fewer leaves the rest at 0.
-						int[] dimensions = { lines.length - 1, 9 };
-						loader.levelRows = (float[][]) Array.newInstance(float.class, dimensions);
+						loader.levelRows = new float[lines.length - 1][9];
 						for (int row = 1; row < lines.length; row++)
 						{
 							String[] cells = lines[row].trim().split("\t");
@@ -513,11 +509,6 @@ public final class BattleScreen implements InputProcessor, Screen
 				drawSecondaryView();
 
 				drawHud();
-
-				if (GameConfig.twoPlayer)
-				{
-					int enemies = GameConfig.enemyCount;
-				}
 
 				if (introFrames > 0)
 				{

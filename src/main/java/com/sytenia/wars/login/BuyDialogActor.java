@@ -17,7 +17,7 @@ final class BuyDialogActor extends Actor {
 
     @Override
     public final void draw(SpriteBatch batch, float alpha) {
-        screen.selectionFrame.draw(batch, 0.0f, 180.0f, GameConfig.screenWidth, 400.0f);
+        screen.panelFrame.draw(batch, 0.0f, 180.0f, GameConfig.screenWidth, 400.0f);
         // The icon sits 5 px right and 9 px above the frame's corner.
         batch.draw(GameConfig.iconFrames[4], GameConfig.screenWidth / 2 - 37, 420.0f);
         batch.draw(GameConfig.itemIcons[itemIndex], GameConfig.screenWidth / 2 - 37 + 5, 429.0f);

@@ -23,7 +23,7 @@ final class BuyItemListener extends InputListener {
         if (HighScoreStore.soundOn) {
             GameConfig.sounds[3].play();
         }
-        if (screen.payWithGems) {
+        if (screen.showingHeroes) {
             // Holding exactly the price is enough. A short balance shows a message and changes
             // nothing.
             if (GameConfig.coins < GameConfig.primaryPrices[screen.selectedIndex]) {

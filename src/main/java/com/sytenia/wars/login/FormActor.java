@@ -6,10 +6,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.sytenia.wars.GalaxyWarsGame;
 import com.sytenia.wars.core.GameConfig;
 import com.sytenia.wars.core.HighScoreStore;
-import com.sytenia.wars.core.IntCallback;
 
 final class FormActor extends Actor {
 	final LoginScreen screen;
@@ -20,8 +18,8 @@ final class FormActor extends Actor {
 
 	@Override
 	public final void draw(SpriteBatch batch, float parentAlpha) {
-		// The loading animation shows until assets finish, and also while frameCount is 1.
-		if (!GameConfig.assetsLoaded || this.screen.game.frameCount == 1) {
+		// The loading animation shows until assets finish, and also while loginState is 1.
+		if (!GameConfig.assetsLoaded || this.screen.game.loginState == 1) {
 			batch.draw(GameConfig.loadingAnimation.getKeyFrame(this.screen.elapsed, true),
 					(float) ((GameConfig.screenWidth / 2) - 50), 10.0f);
 		}
@@ -34,13 +32,10 @@ final class FormActor extends Actor {
 			this.screen.fieldStyle.fontColor = Color.WHITE;
 			this.screen.fieldStyle.cursor =
 					new NinePatchDrawable(new NinePatch(GameConfig.cursorRegion, 1, 1, 1, 1));
-			if (HighScoreStore.pendingKeyA.length() == 0) {
+			if (HighScoreStore.savedAccount.length() == 0) {
 				LoginScreen.showMenu(this.screen);
 			} else {
 				LoginScreen.showMenu(this.screen);
-			}
-			if (GalaxyWarsGame.platformCallbacks != null) {
-				IntCallback callbacks = GalaxyWarsGame.platformCallbacks;
 			}
 		}
 	}

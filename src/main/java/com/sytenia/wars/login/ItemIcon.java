@@ -37,7 +37,7 @@ final class ItemIcon extends Actor {
             // Reset to opaque white so the frame and badge are not drawn with the fade alpha.
             batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         }
-        screen.selectionFrame.draw(batch, offsetX, offsetY, width, height);
+        screen.panelFrame.draw(batch, offsetX, offsetY, width, height);
         if (badgeIndex >= 0) {
             // Centres the badge on the entry with integer division. For width 100 and a 40 px
             // region, x = offsetX + 50 - 20.

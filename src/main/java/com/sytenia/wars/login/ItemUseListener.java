@@ -23,8 +23,7 @@ final class ItemUseListener extends InputListener {
 		// Slot 4 of the shared item counts is spent before use. With none left the tap does
 		// nothing, so this listener never takes it below zero.
 		if (GameConfig.itemCounts[4] > 0) {
-			final int[] counts = GameConfig.itemCounts;
-			counts[4] = counts[4] - 1;
+			GameConfig.itemCounts[4]--;
 			this.screen.player1.explode();
 		}
 	}

@@ -37,9 +37,6 @@ final class LoginClickListener extends InputListener {
         // The dialog is closed before the login step runs.
         this.screen.dialogOpen = false;
 
-        LoginScreen screen = this.screen;
-        this.screen.accountField.getText();
-        this.screen.passwordField.getText();
-        LoginScreen.enterGame( screen );
+        LoginScreen.enterGame( this.screen );
     }
 }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -21,7 +22,7 @@ import com.sytenia.wars.data.AssetCache;
 
 /**
  * Login screen with three stages drawn in the order menu, dialog, message. Touches go only to the
- * topmost open one: message first, then dialog, then menu. game.frameCount is read as a state
+ * topmost open one: message first, then dialog, then menu. game.loginState is read as a state
  * code: 1 keeps the loading animation and freezes the message timer. 2 shows game.message. 3
  * switches to the main menu. 4 shows game.message, then opens the login form once it expires, via
  * -1.
@@ -32,9 +33,9 @@ public final class LoginScreen implements InputProcessor, Screen {
 	ImageButton[] menuButtons;
 	boolean dialogOpen;
 	boolean messageOpen;
-	Actor dialogActor;
+	Actor loginFormActor;
 	NinePatch panelPatch;
-	ToggleButton2 sliderButton;
+	ToggleButton2 musicToggle;
 	float messageTimer;
 	TextField accountField;
 	TextField passwordField;
@@ -60,7 +61,7 @@ public final class LoginScreen implements InputProcessor, Screen {
 	static void showMenu(LoginScreen screen) {
 		screen.loadingActor.remove();
 		if (screen.menuButtons == null) {
-			// Index 4 is never filled; the toggle there is held in sliderButton, so loops over
+			// Index 4 is never filled; the toggle there is held in musicToggle, so loops over
 			// menuButtons must skip nulls.
 			screen.menuButtons = new ImageButton[6];
 			for (int i = 0; i < 3; i++) {
@@ -83,10 +84,10 @@ public final class LoginScreen implements InputProcessor, Screen {
 			screen.menuButtons[3].setPosition(20.0f, 80.0f);
 			screen.menuStage.addActor(screen.menuButtons[3]);
 			screen.menuButtons[3].addListener(new OptionThreeClickListener(screen));
-			screen.sliderButton = new ToggleButton2(GameConfig.buttonRegions[18],
+			screen.musicToggle = new ToggleButton2(GameConfig.buttonRegions[18],
 					GameConfig.buttonRegions[19]);
-			screen.sliderButton.setPosition(365.0f, 80.0f);
-			screen.menuStage.addActor(screen.sliderButton);
+			screen.musicToggle.setPosition(365.0f, 80.0f);
+			screen.menuStage.addActor(screen.musicToggle);
 			screen.menuButtons[5] = new ImageButton(
 					new TextureRegionDrawable(GameConfig.buttonRegions[20]),
 					new TextureRegionDrawable(GameConfig.buttonRegions[21]));
@@ -180,21 +181,20 @@ public final class LoginScreen implements InputProcessor, Screen {
 	public final void render(float delta) {
 		GameConfig.updateAssets();
 		// Counts up only once timeout is set non-negative. After 10 s it disarms and, if a message
-		// is still showing, replaces it and clears frameCount.
+		// is still showing, replaces it and clears loginState.
 		if (this.timeout >= 0.0f) {
 			this.timeout += Gdx.graphics.getDeltaTime();
 			if (this.timeout > 10.0f) {
 				this.timeout = -1.0f;
 				if (this.messageTimer > 0.0f) {
 					showMessage("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc");
-					this.game.frameCount = 0;
+					this.game.loginState = 0;
 				}
 			}
 		}
 		this.elapsed += Gdx.graphics.getDeltaTime();
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-		// 16384 is GL_COLOR_BUFFER_BIT.
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		this.menuStage.draw();
 		// Each stage draws before it acts, so changes made by actions appear on the next frame.
 		if (this.dialogOpen) {
@@ -206,42 +206,42 @@ public final class LoginScreen implements InputProcessor, Screen {
 			this.messageStage.act();
 		}
 		// Code 3 disposes this screen before switching. The later checks stay harmless because
-		// frameCount is already reset to 0.
-		if (this.game.frameCount == 3) {
-			this.game.frameCount = 0;
+		// loginState is already reset to 0.
+		if (this.game.loginState == 3) {
+			this.game.loginState = 0;
 			GameConfig.font.setColor(Color.WHITE);
 			dispose();
 			this.game.setScreen(new MainMenuScreen(this.game));
 		}
-		if (this.game.frameCount == 2) {
-			this.game.frameCount = 0;
+		if (this.game.loginState == 2) {
+			this.game.loginState = 0;
 			showMessage(this.game.message);
 		}
-		if (this.game.frameCount == 4) {
+		if (this.game.loginState == 4) {
 			// Arms -1, which opens the login form when this message expires.
-			this.game.frameCount = -1;
+			this.game.loginState = -1;
 			showMessage(this.game.message);
 		}
-		// While frameCount is 1 the countdown is frozen, so the message stays up during loading.
-		if (this.messageTimer > 0.0f && this.game.frameCount != 1) {
+		// While loginState is 1 the countdown is frozen, so the message stays up during loading.
+		if (this.messageTimer > 0.0f && this.game.loginState != 1) {
 			this.messageTimer -= delta;
 			if (this.messageTimer <= 0.0f) {
 				this.messageOpen = false;
-				if (this.game.frameCount == -1) {
+				if (this.game.loginState == -1) {
 					this.dialogOpen = true;
 					// Fields and buttons are rebuilt every time the form opens; only the
 					// LoginFormActor is reused.
 					this.dialogStage.clear();
-					if (this.dialogActor == null) {
-						this.dialogActor = new LoginFormActor(this);
+					if (this.loginFormActor == null) {
+						this.loginFormActor = new LoginFormActor(this);
 					}
-					this.dialogStage.addActor(this.dialogActor);
+					this.dialogStage.addActor(this.loginFormActor);
 					this.accountField = new TextField("", this.fieldStyle);
 					// Prefills the stored value; when it is empty, a hint is shown instead.
-					if (HighScoreStore.pendingKeyA.length() == 0) {
+					if (HighScoreStore.savedAccount.length() == 0) {
 						this.accountField.setMessageText("\u8bf7\u8f93\u5165\u8d26\u53f7");
 					} else {
-						this.accountField.setText(HighScoreStore.pendingKeyA);
+						this.accountField.setText(HighScoreStore.savedAccount);
 					}
 					this.accountField.setMaxLength(8);
 					// x = screenWidth/2 - 80 + 32, so a 480 wide screen gives 192. The account
@@ -252,10 +252,10 @@ public final class LoginScreen implements InputProcessor, Screen {
 					this.accountField.setSize(280.0f, 51.0f);
 					this.dialogStage.addActor(this.accountField);
 					this.passwordField = new TextField("", this.fieldStyle);
-					if (HighScoreStore.pendingKeyB.length() == 0) {
+					if (HighScoreStore.savedPassword.length() == 0) {
 						this.passwordField.setMessageText("\u8bf7\u8f93\u5165\u5bc6\u7801");
 					} else {
-						this.passwordField.setText(HighScoreStore.pendingKeyB);
+						this.passwordField.setText(HighScoreStore.savedPassword);
 					}
 					this.passwordField.setPasswordCharacter('*');
 					this.passwordField.setPasswordMode(true);

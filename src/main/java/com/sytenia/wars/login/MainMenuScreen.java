@@ -1,9 +1,11 @@
 package com.sytenia.wars.login;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -58,7 +60,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
    ImageButton secondaryButton;
    ImageButton selectItemButton;
    BadgeButton buyButton;
-   ImageButton buyItemButton;
+   ImageButton upgradeButton;
   
    public MainMenuScreen(GalaxyWarsGame game) {
       this.game = game;
@@ -81,9 +83,9 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.panelStage.getSpriteBatch().setColor(1.0F, 1.0F, 1.0F, 0.0F);
       // The stage first jumps instantly one screen height down, then springs back to 0 over 0.2 s.
       this.panelStage.addAction(Actions.sequence(Actions.moveTo(0.0F, (float)(-GameConfig.screenHeight), 0.0F), Actions.moveTo(0.0F, 0.0F, 0.2F, Interpolation.elasticOut)));
-      if(this.selectionFrame == null) {
+      if(this.panelFrame == null) {
          // The nine-patch is built once and shared with showConfirm.
-         this.selectionFrame = new NinePatch(GameConfig.uiTextures[0], 132, 132, 64, 64);
+         this.panelFrame = new NinePatch(GameConfig.uiTextures[0], 132, 132, 64, 64);
       }
 		
       ItemIcon itemIcon = new ItemIcon(this, panelY, panelWidth, panelHeight, panelType);
@@ -101,11 +103,11 @@ public final class MainMenuScreen implements InputProcessor, Screen{
    }
    private Image divider;
    private Image musicIcon;
-   boolean showingShop;
+   boolean scrollPending;
    boolean unlockMode;
-   boolean payWithGems;
-   public int selectedLevel;
-   NinePatch selectionFrame;
+   boolean showingHeroes;
+   public int listIndex;
+   NinePatch panelFrame;
    int selectedIndex;
    boolean confirmActive;
    boolean messageShowing;
@@ -115,7 +117,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
    float animTime;
    HudPanel hintActor;
 
-   // Draws the top bar (avatar, energy slots, coins, player name) and the current world and planet animations.
+   // Draws the top bar (avatar, energy slots, coins, player name) and the chosen hero and pet animations.
    void drawHud(SpriteBatch batch) {
       this.animTime += Gdx.graphics.getDeltaTime();
       batch.draw(GameConfig.starTextures[4], 7.0F, (float)(GameConfig.screenHeight - 80));
@@ -135,7 +137,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
             // A fresh region is built from the full texture every frame because setRegion below
             // works relative to this region's own bounds; reusing it would shrink the slot further
             // on each frame.
-            this.game.backgroundRegion = new TextureRegion(GameConfig.starTextures[1]);
+            this.game.energyRefillRegion = new TextureRegion(GameConfig.starTextures[1]);
             // The long arithmetic keeps 30 times the elapsed milliseconds from overflowing int.
             // Example: 150,000 ms since timerStart gives 30 - 15 = 15 rows of the empty
             // overlay still shown.
@@ -148,8 +150,8 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 
             // The offset keeps the bottom fillHeight rows of the texture, so the overlay drains
             // from the top as time passes.
-            this.game.backgroundRegion.setRegion(this.game.backgroundRegion, 0, this.game.backgroundRegion.getRegionHeight() - fillHeight, this.game.backgroundRegion.getRegionWidth(), fillHeight);
-            batch.draw(this.game.backgroundRegion, (float)(slot * 20 + 80), (float)(GameConfig.screenHeight - 42));
+            this.game.energyRefillRegion.setRegion(this.game.energyRefillRegion, 0, this.game.energyRefillRegion.getRegionHeight() - fillHeight, this.game.energyRefillRegion.getRegionWidth(), fillHeight);
+            batch.draw(this.game.energyRefillRegion, (float)(slot * 20 + 80), (float)(GameConfig.screenHeight - 42));
          }
       }
 
@@ -170,8 +172,8 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       GameConfig.font.drawMultiLine(batch, GameConfig.shipNames[GameConfig.selectedPrimary], (float)(GameConfig.screenWidth / 2), 170.0F, 0.0F, BitmapFont.HAlignment.CENTER);
    }
 	
-   public final void refreshLevelList() {
-      int level = 0;
+   public final void refreshItemList() {
+      int item = 0;
       // The select buttons are created and added to the main stage only on the first call. Slot 0
       // reads slotCoords elements 2 and 3.
       if(this.selectButtons == null) {
@@ -193,13 +195,10 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 
       switch(this.listType) {
       case 0:
-         for(; level < GameConfig.itemNames.length; ++level) {
+         for(; item < GameConfig.itemNames.length; ++item) {
 	    this.levelTable.row();
-	    Table table = this.levelTable;
-	    String levelName = GameConfig.itemNames[level];
-	    int[] levelIds = GameConfig.levelIds;
-	    ItemRow row = new ItemRow(this, level, levelName);
-	    table.add(row);
+	    ItemRow row = new ItemRow(this, item, GameConfig.itemNames[item]);
+	    this.levelTable.add(row);
 	    this.levelTable.row();
          }
       }
@@ -208,7 +207,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.levelTable.left();
       this.levelTable.top();
       this.levelTable.layout();
-      // The previous scroll pane is removed before the new one is added, so only one level list is
+      // The previous scroll pane is removed before the new one is added, so only one item list is
       // on the stage.
       if(this.levelScroll != null) {
          this.levelScroll.remove();
@@ -260,18 +259,18 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.messageTimer = 2.0F;
    }
 	
-   public final void updateItemButtons(boolean gems, int index) {
+   public final void updateItemButtons(boolean heroes, int index) {
       // Nothing happens until unlockMode is set. showUpgrades sets it before its call; showShop's
       // call has effect only if it was already set.
       if(this.unlockMode) {
 	 
-	 this.payWithGems = gems;
+	 this.showingHeroes = heroes;
 	 this.selectedIndex = index;
 	 // The three buttons are created once and then reused on every call.
-	 if(this.buyItemButton == null) {
-	    this.buyItemButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[12]), new TextureRegionDrawable(GameConfig.dialogRegions[13]));
-	    this.buyItemButton.setPosition((float)(GameConfig.screenWidth / 2 - GameConfig.dialogRegions[12].getRegionWidth()), 150.0F);
-	    this.buyItemButton.addListener(new UpgradeListener(this));
+	 if(this.upgradeButton == null) {
+	    this.upgradeButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[12]), new TextureRegionDrawable(GameConfig.dialogRegions[13]));
+	    this.upgradeButton.setPosition((float)(GameConfig.screenWidth / 2 - GameConfig.dialogRegions[12].getRegionWidth()), 150.0F);
+	    this.upgradeButton.addListener(new UpgradeListener(this));
 	    this.selectItemButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[14]), new TextureRegionDrawable(GameConfig.dialogRegions[15]));
 	    this.selectItemButton.setPosition((float)(GameConfig.screenWidth / 2 + 5), 150.0F);
 	    this.selectItemButton.addListener(new SelectItemListener(this));
@@ -282,15 +281,15 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 	
 	 // All three are removed before one set is re-added, so at most either the price button or the
 	 // item pair is on the stage.
-	 this.buyItemButton.remove();
+	 this.upgradeButton.remove();
 	 this.selectItemButton.remove();
 	 this.buyButton.remove();
 	 // Items not yet unlocked show the price button instead of the two item buttons.
-	 if(this.payWithGems && GameConfig.primaryLevels[this.selectedIndex] <= 0 || !this.payWithGems && GameConfig.secondaryLevels[this.selectedIndex] <= 0) {
-	    this.buyButton.setValue(this.payWithGems?GameConfig.primaryPrices[this.selectedIndex]:GameConfig.secondaryPrices[this.selectedIndex]);
+	 if(this.showingHeroes && GameConfig.primaryLevels[this.selectedIndex] <= 0 || !this.showingHeroes && GameConfig.secondaryLevels[this.selectedIndex] <= 0) {
+	    this.buyButton.setValue(this.showingHeroes?GameConfig.primaryPrices[this.selectedIndex]:GameConfig.secondaryPrices[this.selectedIndex]);
 	    this.panelStage.addActor(this.buyButton);
 	 } else {
-	    this.panelStage.addActor(this.buyItemButton);
+	    this.panelStage.addActor(this.upgradeButton);
 	    this.panelStage.addActor(this.selectItemButton);
 	 }
       }
@@ -307,13 +306,13 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       }
 
       ScrollAnimator scrollAnimator = new ScrollAnimator(this);
-      this.showingShop = true;
+      this.scrollPending = true;
       this.panelStage.addActor(scrollAnimator);
-      // selectedLevel is taken from the planet selection here, but from the current world in
+      // listIndex is taken from selectedSecondary here, but from selectedPrimary in
       // showUpgrades.
-      this.selectedLevel = GameConfig.selectedSecondary;
+      this.listIndex = GameConfig.selectedSecondary;
 
-      for(int item = 0; item < 4; ++item) {
+      for(int item = 0; item < GameConfig.petCount; ++item) {
 	 UpgradeActor upgradeActor = new UpgradeActor(this, item);
 	 this.panelTable.add(upgradeActor);
       }
@@ -336,7 +335,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       rightButton.setPosition((float)(GameConfig.screenWidth - 20 - 38), 350.0F);
       rightButton.addListener(new ScrollRightTabListener(this));
       this.panelStage.addActor(rightButton);
-      this.updateItemButtons(false, this.selectedLevel);
+      this.updateItemButtons(false, this.listIndex);
    }
 	
    public final void showConfirm(int item) {
@@ -349,8 +348,8 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       background.setPosition(0.0F, 0.0F);
       background.setSize((float)GameConfig.screenWidth, (float)GameConfig.screenHeight);
       this.confirmStage.addActor(background);
-      if(this.selectionFrame == null) {
-         this.selectionFrame = new NinePatch(GameConfig.uiTextures[0], 132, 132, 64, 64);
+      if(this.panelFrame == null) {
+         this.panelFrame = new NinePatch(GameConfig.uiTextures[0], 132, 132, 64, 64);
       }
       
       BuyDialogActor dialog = new BuyDialogActor(this, item);
@@ -371,7 +370,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       this.confirmActive = false;
    }
    
-   public final void showLevelSelect() {
+   public final void showEnergyShop() {
       this.showPanel(180, GameConfig.screenWidth, 400, 2);
       if(this.panelTable == null) {
          this.panelTable = new Table(GameConfig.skin);
@@ -379,7 +378,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
          this.panelTable.clear();
       }
 
-      for(int item = 0; item < 5; ++item) {
+      for(int item = 0; item < GameConfig.powerPackAmounts.length; ++item) {
          PowerBuyActor powerBuyActor = new PowerBuyActor(this, item);
          this.panelTable.add(powerBuyActor);
       }
@@ -398,7 +397,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
    public final void showUpgrades() {
       this.showPanel(180, GameConfig.screenWidth, 400, 10);
       SecondScrollAnimator scrollAnimator = new SecondScrollAnimator(this);
-      this.showingShop = true;
+      this.scrollPending = true;
       this.panelStage.addActor(scrollAnimator);
       if(this.panelTable == null) {
          this.panelTable = new Table(GameConfig.skin);
@@ -406,9 +405,9 @@ public final class MainMenuScreen implements InputProcessor, Screen{
          this.panelTable.clear();
       }
 
-      this.selectedLevel = GameConfig.selectedPrimary;
+      this.listIndex = GameConfig.selectedPrimary;
 
-      for(int item = 0; item < 4; ++item) {
+      for(int item = 0; item < GameConfig.heroCount; ++item) {
 	 UpgradeItem upgradeItem = new UpgradeItem(this, item);
 	 this.panelTable.add(upgradeItem);
       }
@@ -432,7 +431,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       // The flag must be set before the call below, because updateItemButtons does nothing without
       // it.
       this.unlockMode = true;
-      this.updateItemButtons(true, this.selectedLevel);
+      this.updateItemButtons(true, this.listIndex);
    }
 
    @Override
@@ -524,8 +523,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 	
    @Override
    public final boolean keyUp(int keyCode) {
-      // Key code 4 is the Android back key.
-      if(keyCode == 4 && !this.confirmActive) {
+      if(keyCode == Keys.BACK && !this.confirmActive) {
          com.platform.bridge.PlatformBridge.onBackPressed();
       }
 
@@ -552,9 +550,9 @@ public final class MainMenuScreen implements InputProcessor, Screen{
          }
       }
       
-      // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
+      // Only the color buffer is cleared.
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // Stages draw bottom to top: main, panel, confirm dialog, message. The message stage is
       // drawn but never acted.
       this.mainStage.act();
@@ -573,12 +571,12 @@ public final class MainMenuScreen implements InputProcessor, Screen{
          this.messageStage.draw();
       }
       
-      // The index matches the caller that set payWithGems: showUpgrades passes true with
-      // currentWorld, showShop passes false with selectedPlanet.
+      // The index matches the caller that set showingHeroes: showUpgrades passes true with
+      // selectedPrimary, showShop passes false with selectedSecondary.
       if(GameConfig.refreshRequested) {
 	 GameConfig.refreshRequested = false;
-	 this.refreshLevelList();
-	 this.updateItemButtons(this.payWithGems, this.payWithGems?GameConfig.selectedPrimary:GameConfig.selectedSecondary);
+	 this.refreshItemList();
+	 this.updateItemButtons(this.showingHeroes, this.showingHeroes?GameConfig.selectedPrimary:GameConfig.selectedSecondary);
       }
       
       if(GameConfig.pendingMessage != null) {
@@ -706,8 +704,8 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       OverlayActor overlayActor = new OverlayActor(this);
       this.mainStage.addActor(overlayActor);
       this.mainStage.addActor(GameConfig.hud);
-      // The level list needs mainStage, so it is built only after the stages exist.
-      this.refreshLevelList();
+      // The item list needs mainStage, so it is built only after the stages exist.
+      this.refreshItemList();
       // This screen takes input itself and forwards it to one stage at a time instead of
       // registering a stage.
       Gdx.input.setInputProcessor(this);

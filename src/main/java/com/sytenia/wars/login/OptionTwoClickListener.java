@@ -3,7 +3,6 @@ package com.sytenia.wars.login;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.sytenia.wars.GalaxyWarsGame;
-import com.sytenia.wars.core.IntCallback;
 
 final class OptionTwoClickListener extends InputListener {
     final LoginScreen screen;
@@ -29,8 +28,7 @@ final class OptionTwoClickListener extends InputListener {
         // The platform action fires only once platformCallbacks is set; before that, a click does
         // nothing.
         if (GalaxyWarsGame.platformCallbacks != null) {
-            IntCallback callbacks = GalaxyWarsGame.platformCallbacks;
-            callbacks.onValue(6);
+            GalaxyWarsGame.platformCallbacks.onValue(6);
         }
     }
 }

@@ -14,12 +14,12 @@ final class ScrollAnimator extends Actor {
     @Override
     public final void draw(SpriteBatch batch, float alpha) {
         // Keep scrolling the list to the selected entry until it is reached
-        if (screen.showingShop) {
+        if (screen.scrollPending) {
             // For entry 2 the target is 0.64. The flag clears once the read-back value is within
             // 0.001 of that target, which allows for float rounding.
-            screen.panelScroll.setScrollPercentX(screen.selectedLevel * 0.32f);
-            if (Math.abs(screen.panelScroll.getScrollPercentX() - screen.selectedLevel * 0.32f) < 0.001f) {
-                screen.showingShop = false;
+            screen.panelScroll.setScrollPercentX(screen.listIndex * 0.32f);
+            if (Math.abs(screen.panelScroll.getScrollPercentX() - screen.listIndex * 0.32f) < 0.001f) {
+                screen.scrollPending = false;
             }
         }
     }

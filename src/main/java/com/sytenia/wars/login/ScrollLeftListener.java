@@ -21,11 +21,11 @@ final class ScrollLeftListener extends InputListener {
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         GameConfig.playSound(3);
         // Stops at entry 0. The scroll moves back 0.32, so 0.64 becomes 0.32.
-        if (screen.selectedLevel > 0) {
-            screen.selectedLevel--;
+        if (screen.listIndex > 0) {
+            screen.listIndex--;
             screen.panelScroll.setScrollPercentX(screen.panelScroll.getScrollPercentX() - 0.32f);
             // true refreshes the buttons for the primary list.
-            screen.updateItemButtons(true, screen.selectedLevel);
+            screen.updateItemButtons(true, screen.listIndex);
         }
     }
 

@@ -22,11 +22,11 @@ final class ScrollRightListener extends InputListener {
         GameConfig.playSound(3);
         // Stops at primaryItemCount - 1. Each step adds 0.32 to the scroll, the same pitch
         // ScrollAnimator uses.
-        if (screen.selectedLevel < GameConfig.heroCount - 1) {
-            screen.selectedLevel++;
+        if (screen.listIndex < GameConfig.heroCount - 1) {
+            screen.listIndex++;
             screen.panelScroll.setScrollPercentX(screen.panelScroll.getScrollPercentX() + 0.32f);
             // true refreshes the buttons for the primary list.
-            screen.updateItemButtons(true, screen.selectedLevel);
+            screen.updateItemButtons(true, screen.listIndex);
         }
     }
 

@@ -21,11 +21,11 @@ final class ScrollRightTabListener extends InputListener {
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
     GameConfig.playSound(3);
     // Stops at secondaryItemCount - 1. Each step adds 0.32 to the scroll.
-    if (screen.selectedLevel < GameConfig.petCount - 1) {
-      screen.selectedLevel++;
+    if (screen.listIndex < GameConfig.petCount - 1) {
+      screen.listIndex++;
       screen.panelScroll.setScrollPercentX(screen.panelScroll.getScrollPercentX() + 0.32f);
       // false refreshes the buttons for the secondary list.
-      screen.updateItemButtons(false, screen.selectedLevel);
+      screen.updateItemButtons(false, screen.listIndex);
     }
   }
 

@@ -6,7 +6,7 @@ import com.sytenia.wars.core.GameConfig;
 import com.sytenia.wars.core.HighScoreStore;
 
 /**
- * Equips the selected item in the slot chosen by payWithGems.
+ * Equips the selected item in the slot chosen by showingHeroes.
  */
 final class SelectItemListener extends InputListener {
     SelectItemListener(MainMenuScreen screen) {
@@ -23,7 +23,7 @@ final class SelectItemListener extends InputListener {
         if (HighScoreStore.soundOn) {
             GameConfig.sounds[3].play();
         }
-        if (screen.payWithGems) {
+        if (screen.showingHeroes) {
             // true sets the primary slot and false the secondary one.
             GameConfig.selectedPrimary = screen.selectedIndex;
         } else {

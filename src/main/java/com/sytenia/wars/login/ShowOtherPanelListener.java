@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Opens level select with no sound and no state change.
+ * Opens the energy shop with no sound and no state change.
  */
 final class ShowOtherPanelListener extends InputListener {
     ShowOtherPanelListener(MainMenuScreen screen) {
@@ -18,7 +18,7 @@ final class ShowOtherPanelListener extends InputListener {
 
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        screen.showLevelSelect();
+        screen.showEnergyShop();
     }
 
     final MainMenuScreen screen;

@@ -22,7 +22,7 @@ final class UpgradeListener extends InputListener {
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         GameConfig.playSound(3);
         // An upgrade costs the current level times 100 coins
-        if (screen.payWithGems) {
+        if (screen.showingHeroes) {
             // The level must stay below its max. At max, a message is shown and nothing is
             // charged.
             if (GameConfig.primaryLevels[screen.selectedIndex] < GameConfig.primaryMaxLevels[screen.selectedIndex]) {

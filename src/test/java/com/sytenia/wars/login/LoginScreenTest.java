@@ -53,11 +53,11 @@ public class LoginScreenTest {
 
 	@Test
 	public void musicToggleTurnsMusicAndSoundOffAndOn() {
-		tap(login.sliderButton, 10, 10);
+		tap(login.musicToggle, 10, 10);
 		assertFalse(HighScoreStore.musicOn);
 		assertFalse(HighScoreStore.soundOn);
 		verify(GameConfig.music[0]).pause();
-		tap(login.sliderButton, 10, 10);
+		tap(login.musicToggle, 10, 10);
 		assertTrue(HighScoreStore.musicOn);
 		assertTrue(HighScoreStore.soundOn);
 		verify(GameConfig.music[0]).play();

@@ -134,7 +134,7 @@ public class MainMenuScreenTest {
 	public void ownedHeroIsUpgradedForLevelTimes100() {
 		GameConfig.coins = 100;
 		release(new ShopBackListener(screen));
-		tap(screen.buyItemButton, 10, 10);
+		tap(screen.upgradeButton, 10, 10);
 		assertEquals(0, GameConfig.coins);
 		assertEquals(2, GameConfig.primaryLevels[0]);
 		verify(prefs).putInteger("yuNameLevel0", 2);
@@ -145,13 +145,13 @@ public class MainMenuScreenTest {
 		GameConfig.coins = 5000;
 		GameConfig.primaryLevels[0] = GameConfig.primaryMaxLevels[0];
 		release(new ShopBackListener(screen));
-		tap(screen.buyItemButton, 10, 10);
+		tap(screen.upgradeButton, 10, 10);
 		verify(screen).showMessage("Reached max level!");
 		assertEquals(5000, GameConfig.coins);
 		GameConfig.coins = 199;
 		GameConfig.secondaryLevels[0] = 2;
 		release(new ShowPanelListener(screen));
-		tap(screen.buyItemButton, 10, 10);
+		tap(screen.upgradeButton, 10, 10);
 		verify(screen).showMessage(LOW);
 		assertEquals(199, GameConfig.coins);
 		assertEquals(2, GameConfig.secondaryLevels[0]);
