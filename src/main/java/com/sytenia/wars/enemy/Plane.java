@@ -337,7 +337,7 @@ public final class Plane extends Entity {
             if (this.healFramesLeft > 0.0F) {
                 ++this.kind;
                 --this.healFramesLeft;
-                if ((float)this.kind > this.maxHealth) {
+                if (this.kind > this.maxHealth) {
                     this.kind = (int)this.maxHealth;
                     this.healFramesLeft = 0.0F;
                 }
@@ -390,7 +390,7 @@ public final class Plane extends Entity {
                                 // isEnemy, tryBomb is consulted and a bomb it sets off cancels the
                                 // damage. When not isEnemy, tryBomb is never called because ||
                                 // short-circuits. The bullet is hit either way.
-                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.isEnemy ||!this.world.tryBomb((float)this.linked.kind)) ) {
+                                if (!this.burning && GameConfig.freezeTimer <= 0.0F  && (!this.world.isEnemy ||!this.world.tryBomb(this.linked.kind)) ) {
                                     this.kind -= this.linked.kind;
                                     this.hitFlash = 10.0F;
                                     if (this.kind <= 0) {
@@ -582,7 +582,7 @@ public final class Plane extends Entity {
                                         this.linked = this.world.enemies.obtain();
                                         if (this.linked != null) {
                                             int spawnX = MathUtils.random(100, GameConfig.screenWidth - 100);
-                                            this.linked.spawn(spawnX, (float)GameConfig.spawnY, 0.0F, (float)(-15 - MathUtils.random(3)), 50, 0, i, i * 100);
+                                            this.linked.spawn(spawnX, GameConfig.spawnY, 0.0F, -15 - MathUtils.random(3), 50, 0, i, i * 100);
                                         }
                                     }
                                 }
@@ -652,12 +652,12 @@ public final class Plane extends Entity {
                                             // with 0..jitter added to x. Every later member is
                                             // placed relative to it, so the formation keeps its
                                             // shape wherever it lands.
-                                            this.formationX = (float)this.formationMember.offsetX + (float)MathUtils.random(this.formationMember.jitter);
+                                            this.formationX = this.formationMember.offsetX + MathUtils.random(this.formationMember.jitter);
                                             this.formationY = this.formationMember.offsetY;
                                         }
                                         // The last argument multiplies the row's value by the
                                         // wave's multiplier. Example: 3 * 2 = 6.
-                                        this.linked.spawn(index == 0 ? this.formationX : this.formationX + (float)this.formationMember.offsetX, index == 0 ? this.formationY : this.formationY + (float)this.formationMember.offsetY, this.formationMember.velocityX, this.formationMember.velocityY, this.formationMember.size, 0, this.formationMember.kind, this.formationMember.frames * waveSpawn.frames);
+                                        this.linked.spawn(index == 0 ? this.formationX : this.formationX + this.formationMember.offsetX, index == 0 ? this.formationY : this.formationY + this.formationMember.offsetY, this.formationMember.velocityX, this.formationMember.velocityY, this.formationMember.size, 0, this.formationMember.kind, this.formationMember.frames * waveSpawn.frames);
                                     }
                                 }
                             }
@@ -861,18 +861,18 @@ public final class Plane extends Entity {
             // ground y. The altitude is ignored, so the shadow stays low while the plane climbs.
             batch.setColor(0.0F, 0.0F, 0.0F, 0.4F);
             if (this.transforming) {
-                batch.draw(GameConfig.transitionAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.shadowOffsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
+                batch.draw(GameConfig.transitionAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + this.shadowOffsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
             } else if (this.planeForm) {
                 if (this.scale >= 0.7) {
-                    batch.draw(GameConfig.planeAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.shadowOffsetX - this.width2 / 4.0F + this.width2 / 2.0F - this.width2 * this.scale / 2.0F, this.y - this.height2 / 2.0F + this.height2 * this.scale / 2.0F, this.width2 / 2.0F * this.scale, this.height2 / 2.0F * this.scale);
+                    batch.draw(GameConfig.planeAnims[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + this.shadowOffsetX - this.width2 / 4.0F + this.width2 / 2.0F - this.width2 * this.scale / 2.0F, this.y - this.height2 / 2.0F + this.height2 * this.scale / 2.0F, this.width2 / 2.0F * this.scale, this.height2 / 2.0F * this.scale);
                 }
             } else {
-                batch.draw(GameConfig.planeAnimsAlt[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + (float)this.shadowOffsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
+                batch.draw(GameConfig.planeAnimsAlt[this.typeIndex].getKeyFrame(this.time), this.x + this.width2 / 2.0F + this.shadowOffsetX - this.width2 / 4.0F, this.y, this.width2 / 2.0F, this.height2 / 2.0F);
 
             }
             if (this.weaponId >= 0 && this.world.mapVariant >= 0) {
-                batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[0][0] + this.weaponSlots[0][4] / 2.0F + (float)this.shadowOffsetX - this.weaponSlots[0][4] / 4.0F, this.weaponSlots[0][1], this.weaponSlots[0][4] / 2.0F, this.weaponSlots[0][5] / 2.0F);
-                batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[1][0] + this.weaponSlots[1][4] / 2.0F + (float)this.shadowOffsetX - this.weaponSlots[1][4] / 4.0F, this.weaponSlots[1][1], this.weaponSlots[1][4] / 2.0F, this.weaponSlots[1][5] / 2.0F);
+                batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[0][0] + this.weaponSlots[0][4] / 2.0F + this.shadowOffsetX - this.weaponSlots[0][4] / 4.0F, this.weaponSlots[0][1], this.weaponSlots[0][4] / 2.0F, this.weaponSlots[0][5] / 2.0F);
+                batch.draw(GameConfig.weaponAnims[this.weaponId].getKeyFrame(this.time), this.weaponSlots[1][0] + this.weaponSlots[1][4] / 2.0F + this.shadowOffsetX - this.weaponSlots[1][4] / 4.0F, this.weaponSlots[1][1], this.weaponSlots[1][4] / 2.0F, this.weaponSlots[1][5] / 2.0F);
             }
 
             batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);

@@ -151,7 +151,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
             // The offset keeps the bottom fillHeight rows of the texture, so the overlay drains
             // from the top as time passes.
             this.game.energyRefillRegion.setRegion(this.game.energyRefillRegion, 0, this.game.energyRefillRegion.getRegionHeight() - fillHeight, this.game.energyRefillRegion.getRegionWidth(), fillHeight);
-            batch.draw(this.game.energyRefillRegion, (float)(slot * 20 + 80), (float)(GameConfig.screenHeight - 42));
+            batch.draw(this.game.energyRefillRegion, slot * 20 + 80, GameConfig.screenHeight - 42);
          }
       }
 
@@ -269,7 +269,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
 	 // The three buttons are created once and then reused on every call.
 	 if(this.upgradeButton == null) {
 	    this.upgradeButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[12]), new TextureRegionDrawable(GameConfig.dialogRegions[13]));
-	    this.upgradeButton.setPosition((float)(GameConfig.screenWidth / 2 - GameConfig.dialogRegions[12].getRegionWidth()), 150.0F);
+	    this.upgradeButton.setPosition(GameConfig.screenWidth / 2 - GameConfig.dialogRegions[12].getRegionWidth(), 150.0F);
 	    this.upgradeButton.addListener(new UpgradeListener(this));
 	    this.selectItemButton = new ImageButton(new TextureRegionDrawable(GameConfig.dialogRegions[14]), new TextureRegionDrawable(GameConfig.dialogRegions[15]));
 	    this.selectItemButton.setPosition((float)(GameConfig.screenWidth / 2 + 5), 150.0F);
