@@ -692,7 +692,7 @@ public final class Plane extends Entity {
                                 // Cycles through kinds 10..13 as the level rises. Example: level 5
                                 // gives (4 % 4) + 10 = 10.
                                 i = (this.world.levelId - 1) % 4 + 10;
-                                this.linked.spawn((float)(GameConfig.screenWidth / 2), (float)GameConfig.spawnY, 0.0F, -2.0F, 180, 0, i, 50000 * this.world.levelId);
+                                this.linked.spawn(GameConfig.screenWidth / 2, GameConfig.spawnY, 0.0F, -2.0F, 180, 0, i, 50000 * this.world.levelId);
                             }
                         }
                     }

@@ -17,8 +17,8 @@ final class HelpActor extends Actor {
 	@Override
 	public final void draw(SpriteBatch batch, float parentAlpha) {
 		// Dims the whole screen first. The panel nine-patch is cached on the screen on first use.
-		batch.draw(GameConfig.backgroundTexture, 0.0f, 0.0f, (float) GameConfig.screenWidth,
-				(float) GameConfig.screenHeight);
+		batch.draw(GameConfig.backgroundTexture, 0.0f, 0.0f, GameConfig.screenWidth,
+				GameConfig.screenHeight);
 		if (this.screen.panelPatch == null) {
 			this.screen.panelPatch = new NinePatch(GameConfig.panelRegions[0],
 					132, 132, 64, 64);

@@ -121,7 +121,7 @@ public final class MainMenuScreen implements InputProcessor, Screen{
    void drawHud(SpriteBatch batch) {
       this.animTime += Gdx.graphics.getDeltaTime();
       batch.draw(GameConfig.starTextures[4], 7.0F, (float)(GameConfig.screenHeight - 80));
-      batch.draw(GameConfig.avatarRegion(GameConfig.avatarIndex), 10.0F, (float)(GameConfig.screenHeight - 77), 67.0F, 67.0F);
+      batch.draw(GameConfig.avatarRegion(GameConfig.avatarIndex), 10.0F, GameConfig.screenHeight - 77, 67.0F, 67.0F);
       GameConfig.font.setColor(Color.WHITE);
 
       for(int slot = 0; slot < 5; ++slot) {
@@ -163,13 +163,13 @@ public final class MainMenuScreen implements InputProcessor, Screen{
       GameConfig.font.drawMultiLine(batch, "" + GameConfig.coins, 430.0F, (float)(GameConfig.screenHeight - 20), 0.0F, BitmapFont.HAlignment.RIGHT);
       GameConfig.font.setColor(0.25490198F, 0.8039216F, 1.0F, 1.0F);
       GameConfig.font.drawMultiLine(batch, GameConfig.playerName, 143.0F, (float)(GameConfig.screenHeight - 56), 0.0F, BitmapFont.HAlignment.CENTER);
-      batch.draw(GameConfig.planeAnims[GameConfig.selectedPrimary].getKeyFrame(this.animTime), (float)(GameConfig.screenWidth / 2 - GameConfig.planeAnims[GameConfig.selectedPrimary].getKeyFrame(0.0F).getRegionWidth() / 2), 160.0F);
+      batch.draw(GameConfig.planeAnims[GameConfig.selectedPrimary].getKeyFrame(this.animTime), GameConfig.screenWidth / 2 - GameConfig.planeAnims[GameConfig.selectedPrimary].getKeyFrame(0.0F).getRegionWidth() / 2, 160.0F);
       if(GameConfig.selectedSecondary >= 0) {
-         batch.draw(GameConfig.weaponAnims[GameConfig.selectedSecondary].getKeyFrame(this.animTime), (float)(GameConfig.screenWidth / 2 - 100 - GameConfig.weaponAnims[GameConfig.selectedSecondary].getKeyFrame(this.animTime).getRegionWidth()), 180.0F);
-         batch.draw(GameConfig.weaponAnims[GameConfig.selectedSecondary].getKeyFrame(this.animTime), (float)(GameConfig.screenWidth / 2 + 100), 180.0F);
+         batch.draw(GameConfig.weaponAnims[GameConfig.selectedSecondary].getKeyFrame(this.animTime), GameConfig.screenWidth / 2 - 100 - GameConfig.weaponAnims[GameConfig.selectedSecondary].getKeyFrame(this.animTime).getRegionWidth(), 180.0F);
+         batch.draw(GameConfig.weaponAnims[GameConfig.selectedSecondary].getKeyFrame(this.animTime), GameConfig.screenWidth / 2 + 100, 180.0F);
       }
 
-      GameConfig.font.drawMultiLine(batch, GameConfig.shipNames[GameConfig.selectedPrimary], (float)(GameConfig.screenWidth / 2), 170.0F, 0.0F, BitmapFont.HAlignment.CENTER);
+      GameConfig.font.drawMultiLine(batch, GameConfig.shipNames[GameConfig.selectedPrimary], GameConfig.screenWidth / 2, 170.0F, 0.0F, BitmapFont.HAlignment.CENTER);
    }
 	
    public final void refreshItemList() {
