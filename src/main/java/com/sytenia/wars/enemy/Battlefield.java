@@ -427,7 +427,7 @@ public final class Battlefield extends Actor {
          }
       }
       
-      // Scrolling waits for loadMap and stops during victory or pause.
+      // Scrolling waits for loadMap and stops during the results or pause.
       if (mapTextures == null || resultsTimer>0 || pauseTimer>0)
          return;
        
